@@ -22,6 +22,12 @@ public class FirstOpeningActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // After the first opening this screen is skipped: on to home, and not left behind it.
+        if (!IPatenteApp.getInstance().isFirstOpening()) {
+            goToHome();
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_first_opening);
 
         Button loginButton = (Button) findViewById(R.id.buttonLogin);
