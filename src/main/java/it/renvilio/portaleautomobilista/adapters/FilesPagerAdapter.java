@@ -298,8 +298,9 @@ public class FilesPagerAdapter extends PagerAdapter {
         /**
          * Depth-first walk that matches only leaf payments. Parents with sub-payments are never
          * added themselves. The match is a case-insensitive substring of the description, and
-         * results keep tree order. It returns null on cancellation, and every level passes that
-         * null up.
+         * results keep tree order. A leaf is added once, though an expanded sub-list
+         * (FragmentPaymentsList) also holds it in its parent's list. It returns null on
+         * cancellation, and every level passes that null up.
          */
         private List<Payment> recursiveSearchPayment(String hint, List<Payment> payments, List<Payment> foundPayments) {
 
@@ -313,7 +314,7 @@ public class FilesPagerAdapter extends PagerAdapter {
                     if (foundPayments == null)
                         return null;
                 } else {
-                    if (payment.getDescription().toLowerCase().contains(hint.toLowerCase()))
+                    if (payment.getDescription().toLowerCase().contains(hint.toLowerCase()) && !foundPayments.contains(payment))
                         foundPayments.add(payment);
                 }
 

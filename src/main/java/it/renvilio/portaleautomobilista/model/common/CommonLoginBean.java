@@ -11,10 +11,6 @@ import it.renvilio.portaleautomobilista.util.BaseBean;
  */
 public class CommonLoginBean extends BaseBean implements Parcelable {
 
-    public CommonLoginBean() {
-        super();
-    }
-
     public CommonLoginBean(Parcel in) {
         super();
     }

@@ -1,0 +1,66 @@
+package it.renvilio.portaleautomobilista;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Drives the real activities under Robolectric, waiting on the main looper for the portal's answers. */
+public final class AppDriver {
+
+    private AppDriver() {
+    }
+
+    /** MainActivity as the launcher hands on to it; with showLogin, as the first-opening login button does. */
+    public static MainActivity startMain(boolean showLogin) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        if (showLogin)
+            intent.putExtra("show_login_fragment", true);
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    /** The fragment in fragment_container, after pending work on the main looper ran. */
+    public static Fragment shown(MainActivity activity) {
+        idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    public static View view(MainActivity activity, int id) {
+        return shown(activity).getView().findViewById(id);
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds (AsyncTasks answer on real threads), at most 20 s. */
+    public static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (true) {
+            idle();
+            if (condition.call())
+                return;
+            assertTrue("timed out waiting", System.currentTimeMillis() < deadline);
+            Thread.sleep(20);
+        }
+    }
+
+    /** Logs in from the login screen and waits for the home screen. The portal stand-in must be running. */
+    public static MainActivity logIn(String username, String password) throws Exception {
+        final MainActivity activity = startMain(true);
+        ((EditText) view(activity, R.id.usernameEditText)).setText(username);
+        ((EditText) view(activity, R.id.passwordEditText)).setText(password);
+        view(activity, R.id.buttonLogin).performClick();
+        waitUntil(() -> shown(activity) instanceof FragmentHome);
+        return activity;
+    }
+}
