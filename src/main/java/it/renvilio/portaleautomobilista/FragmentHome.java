@@ -39,6 +39,8 @@ public class FragmentHome extends FragmentParent {
 
     private HomeLoggedContainer homeLoggedContainer;
 
+    private HomeSearchContainer searchContainer;
+
     private Account activeAccount;
 
     private boolean showLicenseScreen;
@@ -85,7 +87,7 @@ public class FragmentHome extends FragmentParent {
         HomeNoLoggedContainer homeNoLoggedContainer = (HomeNoLoggedContainer) baseView.findViewById(R.id.homeNoLoggedContainer);
         searchCheckingContainer = (LinearLayout) baseView.findViewById(R.id.searchCheckingContainer);
         ImageView searchCheckingContainerImageView = (ImageView) baseView.findViewById(R.id.searchCheckingContainerImageView);
-        HomeSearchContainer searchContainer = (HomeSearchContainer) baseView.findViewById(R.id.searchContainer);
+        searchContainer = (HomeSearchContainer) baseView.findViewById(R.id.searchContainer);
         HomeCheckingContainer checkingContainer = (HomeCheckingContainer) baseView.findViewById(R.id.checkingContainer);
 
         homeLoggedContainer.setListener(mListener);
@@ -252,12 +254,14 @@ public class FragmentHome extends FragmentParent {
 
     @Override
     public void onHideRightMenu() {
+        searchContainer.onHideRightMenu();
         if(activeAccount != null)
             homeLoggedContainer.onHideRightMenu();
     }
 
     @Override
     public void onShowRightMenu() {
+        searchContainer.onShowRightMenu();
         if(activeAccount != null)
             homeLoggedContainer.onShowRightMenu();
     }

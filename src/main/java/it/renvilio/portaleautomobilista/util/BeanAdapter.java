@@ -126,7 +126,7 @@ public class BeanAdapter {
     }
 
     /**
-     * Both dates are formatted with the shared pattern and must be present.
+     * Both dates are formatted with the shared pattern; a file still pending has no completion date.
      */
     private static PraticaPatenteBO adaptPraticaPatente(PraticaPatenteBean praticaPatenteInput) {
 
@@ -136,7 +136,8 @@ public class BeanAdapter {
         praticaPatenteOutput.setCodiceFiscale(praticaPatenteInput.getCodFiscale());
         praticaPatenteOutput.setTipoPratica(praticaPatenteInput.getTipoPratica());
         praticaPatenteOutput.setCodiceUfficioProvincialeMCTCEmittente(praticaPatenteInput.getCodUffProvMCTCEmittente());
-        praticaPatenteOutput.setDataEvasione(dateFormat.format(praticaPatenteInput.getDataEvasione()));
+        if (praticaPatenteInput.getDataEvasione() != null)
+            praticaPatenteOutput.setDataEvasione(dateFormat.format(praticaPatenteInput.getDataEvasione()));
         praticaPatenteOutput.setDataProtocollo(dateFormat.format(praticaPatenteInput.getDataProtocollo()));
         praticaPatenteOutput.setDescrizioneStatoPratica(praticaPatenteInput.getDescStatoPratica());
         praticaPatenteOutput.setDescrizioneTipoPratica(praticaPatenteInput.getDescTipoPratica());
@@ -164,7 +165,7 @@ public class BeanAdapter {
     }
 
     /**
-     * The protocol and completion dates go through the shared formatter, so both must be present.
+     * The protocol and completion dates go through the shared formatter; a file still pending has no completion date.
      */
     private static PraticaVeicoloBO adaptPraticaVeicolo(PraticaVeicoloBean praticaVeicoloBean) {
 
@@ -176,7 +177,8 @@ public class BeanAdapter {
         output.setTipoVeicolo(praticaVeicoloBean.getTipoVeicolo());
 
         output.setDataProtocollo(dateFormat.format(praticaVeicoloBean.getDataProtocollo()));
-        output.setDataEvasione(dateFormat.format(praticaVeicoloBean.getDataEvasione()));
+        if (praticaVeicoloBean.getDataEvasione() != null)
+            output.setDataEvasione(dateFormat.format(praticaVeicoloBean.getDataEvasione()));
 
         output.setDescrizioneStatoPratica(praticaVeicoloBean.getDescStatoPratica());
         output.setDescrizioneTipoPratica(praticaVeicoloBean.getDescTipoPratica());

@@ -72,7 +72,7 @@ public class PortalSearchCallsTest {
 		assertEquals(2, offices.size());
 		assertEquals("MOTORIZZAZIONE CIVILE DI TRENTO", offices.get(0).get("denominazione"));
 		assertEquals("11.1210,46.0680", offices.get(0).get("coordinate"));
-		assertTrue(offices.get(0).get("orari").startsWith("lunedi 8:30-12:00\n"));
+		assertTrue(offices.get(0).get("orari").startsWith("lunedi 8.30 12.00\n"));
 	}
 
 	@Test
