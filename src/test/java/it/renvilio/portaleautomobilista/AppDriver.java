@@ -11,13 +11,31 @@ import android.widget.EditText;
 
 import java.util.concurrent.Callable;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import standin.portal.PortalServer;
 
 /** Drives the real activities under Robolectric, waiting on the main looper for the portal's answers. */
 public final class AppDriver {
 
     private AppDriver() {
+    }
+
+    /** The portal stand-in, started with fresh data before each test and stopped after it. */
+    public static ExternalResource portal() {
+        return new ExternalResource() {
+            @Override
+            protected void before() throws Throwable {
+                PortalServer.start();
+            }
+
+            @Override
+            protected void after() {
+                PortalServer.stop();
+            }
+        };
     }
 
     /** MainActivity as the launcher hands on to it; with showLogin, as the first-opening login button does. */

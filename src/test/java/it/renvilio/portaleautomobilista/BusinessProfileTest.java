@@ -17,9 +17,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -29,19 +30,16 @@ import standin.portal.PortalServer;
 @RunWith(RobolectricTestRunner.class)
 public class BusinessProfileTest {
 
+    @Rule
+    public final ExternalResource portal = AppDriver.portal();
+
     private MainActivity main;
 
     @Before
     public void startPortal() throws Exception {
-        PortalServer.start();
         main = startMain(false);
         main.showFragmentBusinessProfile();
         idle();
-    }
-
-    @After
-    public void stopPortal() {
-        PortalServer.stop();
     }
 
     /** Fills the form of the given tab with the key shown at keyIndex and the text, then searches. */

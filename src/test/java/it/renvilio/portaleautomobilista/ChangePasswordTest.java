@@ -12,32 +12,28 @@ import android.widget.EditText;
 
 import it.renvilio.portaleautomobilista.account.Account;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.portal.PortalServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest {
+
+    @Rule
+    public final ExternalResource portal = AppDriver.portal();
 
     private MainActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        PortalServer.start();
         activity = AppDriver.logIn("mario.rossi", "Rossi2024!");
         AccountsTest.openAccountScreen(activity);
         view(activity, R.id.modifyPasswordContainer).performClick();
         assertTrue(shown(activity) instanceof FragmentChangePassword);
-    }
-
-    @After
-    public void tearDown() {
-        PortalServer.stop();
     }
 
     private void submit(String current, String newPassword, String confirm) {

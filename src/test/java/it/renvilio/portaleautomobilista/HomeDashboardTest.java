@@ -25,9 +25,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -41,15 +41,8 @@ import standin.portal.PortalServer;
 @RunWith(RobolectricTestRunner.class)
 public class HomeDashboardTest {
 
-    @Before
-    public void setUp() throws Exception {
-        PortalServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        PortalServer.stop();
-    }
+    @Rule
+    public final ExternalResource portal = AppDriver.portal();
 
     /** A finger tap, for the home panels that listen to touches rather than clicks. */
     static void tap(View v) {

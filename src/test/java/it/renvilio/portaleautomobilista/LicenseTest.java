@@ -21,9 +21,9 @@ import android.view.ViewGroup;
 import java.util.Arrays;
 import java.util.Collections;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -33,15 +33,8 @@ import standin.portal.PortalServer;
 @RunWith(RobolectricTestRunner.class)
 public class LicenseTest {
 
-    @Before
-    public void setUp() throws Exception {
-        PortalServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        PortalServer.stop();
-    }
+    @Rule
+    public final ExternalResource portal = AppDriver.portal();
 
     private static MainActivity licenceScreen(String username, String password) throws Exception {
         final MainActivity main = logIn(username, password);

@@ -17,27 +17,19 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import it.renvilio.portaleautomobilista.views.CustomScrollView;
-import standin.portal.PortalServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
 
-    @Before
-    public void startPortal() throws Exception {
-        PortalServer.start();
-    }
-
-    @After
-    public void stopPortal() {
-        PortalServer.stop();
-    }
+    @Rule
+    public final ExternalResource portal = AppDriver.portal();
 
     /** A touch as the home panels' listeners read it: down, then up dy pixels lower (0: a tap). */
     static void touch(View panel, float dy) {

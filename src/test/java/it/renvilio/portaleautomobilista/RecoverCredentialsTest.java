@@ -16,34 +16,30 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.portal.PortalServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class RecoverCredentialsTest {
+
+    @Rule
+    public final ExternalResource portal = AppDriver.portal();
 
     private MainActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        PortalServer.start();
         activity = AppDriver.startMain(true);
         TextView link = (TextView) view(activity, R.id.recoverCredentialsTextView);
         Spanned text = (Spanned) link.getText();
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(link);
         assertTrue(shown(activity) instanceof FragmentRecoverCredentials);
-    }
-
-    @After
-    public void tearDown() {
-        PortalServer.stop();
     }
 
     private void fill(String name, String surname, String taxCode, int year, int month, int day) {

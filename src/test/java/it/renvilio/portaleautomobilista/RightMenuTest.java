@@ -21,28 +21,19 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import standin.portal.PortalServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class RightMenuTest {
 
-    @Before
-    public void startPortal() throws Exception {
-        PortalServer.start();
-    }
-
-    @After
-    public void stopPortal() {
-        PortalServer.stop();
-    }
+    @Rule
+    public final ExternalResource portal = AppDriver.portal();
 
     private static boolean menuShown(MainActivity main) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the 200 ms slide, and a pause as between two gestures

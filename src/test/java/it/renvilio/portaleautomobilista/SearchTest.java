@@ -21,9 +21,9 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
@@ -33,24 +33,11 @@ import org.robolectric.shadows.ShadowToast;
 import it.renvilio.portaleautomobilista.model.output.UfficioMotorizzazioneCivileBO;
 import it.renvilio.portaleautomobilista.views.CustomTextInputLayout;
 
-import standin.portal.PortalServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
-    @Before
-    public void startPortal() throws Exception {
-        // A picked entry is reported once, from layout, as on a device (Robolectric's spinner shadow
-        // would also report it at once, so a province would ask its cities twice).
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        PortalServer.start();
-    }
-
-    @After
-    public void stopPortal() {
-        PortalServer.stop();
-        System.clearProperty("robolectric.useRealSpinnerSelection");
-    }
+    @Rule
+    public final ExternalResource portal = AppDriver.portal();
 
     /** The Spinner inside the CustomSpinnerView that FragmentSearch put in the given container. */
     static Spinner spinner(MainActivity main, int containerId) {

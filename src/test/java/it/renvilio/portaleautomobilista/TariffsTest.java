@@ -18,9 +18,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -31,15 +31,8 @@ import standin.portal.PortalServer;
 @RunWith(RobolectricTestRunner.class)
 public class TariffsTest {
 
-    @Before
-    public void startPortal() throws Exception {
-        PortalServer.start();
-    }
-
-    @After
-    public void stopPortal() {
-        PortalServer.stop();
-    }
+    @Rule
+    public final ExternalResource portal = AppDriver.portal();
 
     /** Texts of the rows a list shows (texts of the given views, joined per row), after a layout pass. */
     static List<String> rows(MainActivity main, int listId, int... textIds) {

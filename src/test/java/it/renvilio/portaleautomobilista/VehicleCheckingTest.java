@@ -19,17 +19,19 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.portal.PortalServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class VehicleCheckingTest {
+
+    @Rule
+    public final ExternalResource portal = AppDriver.portal();
 
     private static final int[] ROWS = {R.id.rcaCheckingItemView, R.id.novicesCheckingItemView, R.id.gradeCheckingItemView};
 
@@ -37,15 +39,9 @@ public class VehicleCheckingTest {
 
     @Before
     public void setUp() throws Exception {
-        PortalServer.start();
         main = startMain(false);
         main.showFragmentVehicleChecking();
         assertTrue(shown(main) instanceof FragmentVehicleChecking);
-    }
-
-    @After
-    public void tearDown() {
-        PortalServer.stop();
     }
 
     private void selectType(int spinnerId, int position) {

@@ -1,7 +1,6 @@
 // Stand-in for Google Maps' GoogleMap (com.google.android.gms.maps), not the real library: it draws
-// nothing. It keeps the markers added to it and the marker click listener; getMarkers() and
-// getOnMarkerClickListener() are stand-in only, so that a test can see the markers and "tap" one.
-// Camera, zoom and my-location calls have no effect.
+// nothing. It makes the markers added to it and keeps the marker click listener. Camera, zoom and
+// my-location calls have no effect.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.Marker;
@@ -42,13 +41,5 @@ public final class GoogleMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-    }
-
-    public List<Marker> getMarkers() {
-        return markers;
-    }
-
-    public OnMarkerClickListener getOnMarkerClickListener() {
-        return onMarkerClickListener;
     }
 }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import it.alritor.poste.ipatente.action.dettagliopuntipatente.MovimentoBean;
+import it.renvilio.portaleautomobilista.AppDriver;
 import it.renvilio.portaleautomobilista.IPatenteApp;
 import it.renvilio.portaleautomobilista.R;
 import it.renvilio.portaleautomobilista.model.input.Payment;
@@ -17,35 +18,26 @@ import it.renvilio.portaleautomobilista.model.input.Payment;
 import java.util.List;
 import java.util.TreeMap;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import standin.portal.PortalServer;
-
 /** The plain GET calls (W1 login, W2 points movements, W3 tariffs) through WebClient and Parser, against the portal stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PortalWebClientTest implements WebClient.WEBClientCallback {
+
+	@Rule
+	public final ExternalResource portal = AppDriver.portal();
 
 	private static final String FACADE = "https://www.ilportaledellautomobilista.it/http://voas.ilportaledellautomobilista.it:7777/PortaleFacade/";
 	private static final String TARIFFS = "https://www.ilportaledellautomobilista.it/appmobile/tariffario.jsp";
 
 	private String result;
 	private boolean failed;
-
-	@BeforeClass
-	public static void startPortal() throws Exception {
-		PortalServer.start();
-	}
-
-	@AfterClass
-	public static void stopPortal() {
-		PortalServer.stop();
-	}
 
 	@Override
 	public void requestDidFinish(WebClient webClient, String result) {

@@ -15,34 +15,26 @@ import it.alritor.poste.ipatente.action.profilo.modificapassword.ModifyPasswordO
 import it.alritor.poste.ipatente.action.profilo.resetpassword.ResetPasswordOutput;
 import it.alritor.poste.ipatente.action.saldopuntipatente.PatenteBean;
 import it.alritor.poste.ipatente.action.saldopuntipatente.SaldoPuntiPatenteResponseBean;
+import it.renvilio.portaleautomobilista.AppDriver;
 import it.renvilio.portaleautomobilista.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import standin.portal.PortalServer;
 
 /** The calls on the user's own data (S1-S5) and the JSON password calls (R1, R2), against the portal stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PortalAccountCallsTest {
 
-	@Before
-	public void startPortal() throws Exception {
-		PortalServer.start(); // fresh accounts for every test
-	}
-
-	@After
-	public void stopPortal() {
-		PortalServer.stop();
-	}
+	@Rule
+	public final ExternalResource portal = AppDriver.portal();
 
 	private static String day(Date d) {
 		return new SimpleDateFormat("yyyy-MM-dd").format(d);

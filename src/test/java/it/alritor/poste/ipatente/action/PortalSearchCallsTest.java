@@ -14,34 +14,26 @@ import it.alritor.poste.ipatente.action.listaprovince.ListaProvinceResponseBean;
 import it.alritor.poste.ipatente.action.ricercadettaglioufficio.RicercaDettagliUfficioResponseBean;
 import it.alritor.poste.ipatente.action.ricercapersonafisica.RicercaPersonaFisicaResponseBean;
 import it.alritor.poste.ipatente.action.ricercapersonagiuridica.RicercaPersonaGiuridicaResponseBean;
+import it.renvilio.portaleautomobilista.AppDriver;
 import it.renvilio.portaleautomobilista.util.Parser;
 
 import java.util.List;
 import java.util.TreeMap;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import standin.portal.PortalServer;
 
 /** The anonymous searches (S6-S13, S17, S18), sent as PUBLIC/PUBLIC like the app does without an account. */
 @RunWith(RobolectricTestRunner.class)
 public class PortalSearchCallsTest {
 
+	@Rule
+	public final ExternalResource portal = AppDriver.portal();
+
 	private static final String P = "PUBLIC";
-
-	@BeforeClass
-	public static void startPortal() throws Exception {
-		PortalServer.start();
-	}
-
-	@AfterClass
-	public static void stopPortal() {
-		PortalServer.stop();
-	}
 
 	@Test
 	public void provincesAndComuni() throws Exception {

@@ -11,11 +11,12 @@ import it.alritor.poste.ipatente.action.guidaneopatentati.GuidaNeopatentatiRespo
 import it.alritor.poste.ipatente.action.listaprovince.ListaProvinceParser;
 import it.alritor.poste.ipatente.action.listaprovince.ListaProvinceResponseBean;
 import it.alritor.poste.ipatente.action.verificaclasseambientaleveicolo.VerificaClasseAmbientaleVeicoloResponseBean;
+import it.renvilio.portaleautomobilista.AppDriver;
 import it.renvilio.portaleautomobilista.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -26,19 +27,12 @@ import standin.portal.PortalServer;
 @RunWith(RobolectricTestRunner.class)
 public class PortalVehicleCheckCallsTest {
 
+	@Rule
+	public final ExternalResource portal = AppDriver.portal();
+
 	private static final String P = "PUBLIC";
 	private final Context app = RuntimeEnvironment.getApplication();
 	private final String car = app.getString(R.string.vehicle_car_code), moto = app.getString(R.string.vehicle_moto_code);
-
-	@Before
-	public void startPortal() throws Exception {
-		PortalServer.start();
-	}
-
-	@After
-	public void stopPortal() {
-		PortalServer.stop();
-	}
 
 	@Test
 	public void environmentalClass() throws Exception {
