@@ -186,10 +186,10 @@ public class FragmentFiles extends FragmentParent implements WebClient.WEBClient
     @Override
     public void handleBackClick()
     {
-        // Back first closes the payments search layout, but only on tab 1 and only while the
-        // keyboard is hidden. With the keyboard up, back hides it and is passed to the parent
-        // instead.
-        if(this.selectedTab == 1 && !showingKeyboard && ((FilesPagerAdapter) this.filesViewPager.getAdapter()).showingPaymentsSearchLayout())
+        // Back first closes the payments search layout, but only on the payments page (the last
+        // one, the only one with no account) and only while the keyboard is hidden. With the
+        // keyboard up, back hides it and is passed to the parent instead.
+        if(this.filesViewPager.getCurrentItem() == this.filesViewPager.getAdapter().getCount() - 1 && !showingKeyboard && ((FilesPagerAdapter) this.filesViewPager.getAdapter()).showingPaymentsSearchLayout())
             refreshPaymentLayout(false);
         else
         {

@@ -134,6 +134,13 @@ public class TariffsTest {
         assertTrue(shown(main) instanceof FragmentFiles);
         assertEquals(View.GONE, view(main, R.id.paymentsSearchLayout).getVisibility());
         assertEquals(View.VISIBLE, view(main, R.id.paymentsLayout).getVisibility());
+
+        // opened as the right menu opens it (tab 0; with no account the payments page is the only one)
+        main.showFragmentFiles(0);
+        openSearch(main, "patente");
+        main.onBackPressed();
+        assertTrue(shown(main) instanceof FragmentFiles);
+        assertEquals(View.GONE, view(main, R.id.paymentsSearchLayout).getVisibility());
     }
 
     @Test
