@@ -4,12 +4,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -33,9 +36,29 @@ public final class AppDriver {
 
             @Override
             protected void after() {
+                settle();
                 PortalServer.stop();
             }
         };
+    }
+
+    /**
+     * Lets the calls still under way (AsyncTasks run one at a time, on an executor shared by all tests of the JVM)
+     * answer here, each round also running the calls their answers start; left over, they would answer into the next
+     * test, e.g. with an error toast or as the first task an executor override sees.
+     */
+    private static void settle() {
+        for (int round = 0; round < 5; round++) {
+            CountDownLatch done = new CountDownLatch(1);
+            AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+            try {
+                done.await(30, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+            idle();
+        }
     }
 
     /** MainActivity as the launcher hands on to it; with showLogin, as the first-opening login button does. */

@@ -7,6 +7,8 @@ import static it.renvilio.portaleautomobilista.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.AsyncTask;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Spinner;
@@ -24,6 +26,7 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import it.renvilio.portaleautomobilista.views.CustomEditText;
 import standin.portal.PortalServer;
@@ -71,9 +74,11 @@ public class TariffsTest {
         view(main, R.id.paymentsSearchImageContainer).performClick();
         assertEquals(View.VISIBLE, view(main, R.id.paymentsSearchLayout).getVisibility());
         CustomEditText search = (CustomEditText) view(main, R.id.paymentsSearchEditText);
+        Object pages = ((ViewPager) view(main, R.id.filesViewPager)).getAdapter();
         search.setText(text);
-        waitUntil(() -> view(main, R.id.paymentsSearchResultsRecyclerView).getVisibility() == View.VISIBLE
-                || view(main, R.id.paymentsSearchNoResultsTextView).getVisibility() == View.VISIBLE);
+        // the answer to this text: a search reopened on the same page starts an empty search whose no-results text may already show
+        AsyncTask<?, ?, ?> answer = ReflectionHelpers.getField(pages, "paymentSearchTask");
+        waitUntil(() -> answer.getStatus() == AsyncTask.Status.FINISHED);
         return search;
     }
 
