@@ -3,11 +3,11 @@ package it.renvilio.portaleautomobilista;
 import static it.renvilio.portaleautomobilista.AppDriver.idle;
 import static it.renvilio.portaleautomobilista.AppDriver.shown;
 import static it.renvilio.portaleautomobilista.AppDriver.startMain;
+import static it.renvilio.portaleautomobilista.AppDriver.text;
 import static it.renvilio.portaleautomobilista.AppDriver.view;
 import static it.renvilio.portaleautomobilista.AppDriver.waitUntil;
 import static it.renvilio.portaleautomobilista.SearchTest.list;
 import static it.renvilio.portaleautomobilista.SearchTest.select;
-import static it.renvilio.portaleautomobilista.SearchTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

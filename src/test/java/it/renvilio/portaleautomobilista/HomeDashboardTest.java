@@ -3,6 +3,8 @@ package it.renvilio.portaleautomobilista;
 import static it.renvilio.portaleautomobilista.AppDriver.idle;
 import static it.renvilio.portaleautomobilista.AppDriver.logIn;
 import static it.renvilio.portaleautomobilista.AppDriver.shown;
+import static it.renvilio.portaleautomobilista.AppDriver.tap;
+import static it.renvilio.portaleautomobilista.AppDriver.text;
 import static it.renvilio.portaleautomobilista.AppDriver.view;
 import static it.renvilio.portaleautomobilista.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -18,7 +20,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,18 +44,6 @@ public class HomeDashboardTest {
 
     @Rule
     public final ExternalResource portal = AppDriver.portal();
-
-    /** A finger tap, for the home panels that listen to touches rather than clicks. */
-    static void tap(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        idle();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     /** The texts of the given views joined by '|'. */
     static String texts(View root, int... ids) {

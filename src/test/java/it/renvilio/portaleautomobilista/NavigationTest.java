@@ -2,6 +2,7 @@ package it.renvilio.portaleautomobilista;
 
 import static it.renvilio.portaleautomobilista.AppDriver.shown;
 import static it.renvilio.portaleautomobilista.AppDriver.startMain;
+import static it.renvilio.portaleautomobilista.AppDriver.tap;
 import static it.renvilio.portaleautomobilista.AppDriver.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,10 +37,6 @@ public class NavigationTest {
         long now = SystemClock.uptimeMillis();
         panel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         panel.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5 + dy, 0));
-    }
-
-    static void tap(View panel) {
-        touch(panel, 0);
     }
 
     static String title(MainActivity activity) {

@@ -3,6 +3,7 @@ package it.renvilio.portaleautomobilista;
 import static it.renvilio.portaleautomobilista.AppDriver.idle;
 import static it.renvilio.portaleautomobilista.AppDriver.shown;
 import static it.renvilio.portaleautomobilista.AppDriver.startMain;
+import static it.renvilio.portaleautomobilista.AppDriver.text;
 import static it.renvilio.portaleautomobilista.AppDriver.view;
 import static it.renvilio.portaleautomobilista.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -19,7 +20,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -56,10 +56,6 @@ public class SearchTest {
             if (text.equals(spinner.getAdapter().getItem(i)))
                 return i;
         return -1;
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The results list's rows, laid out. */
