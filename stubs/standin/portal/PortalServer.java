@@ -126,7 +126,7 @@ public final class PortalServer implements HttpHandler {
      * Conscrypt whenever it is on the class path (Robolectric), else the default provider. Inside Robolectric the
      * client runs on Conscrypt, which each test installs as first provider; a server made before that (e.g. in the
      * first class's @BeforeClass) would get SunJSSE, whose TLS engine then fails for the rest of the JVM as soon as
-     * Conscrypt is first ("the Conscrypt trap", BUILD.md section 10).
+     * Conscrypt is first.
      */
     private static Provider tlsProvider() throws GeneralSecurityException {
         Provider p = Security.getProvider("Conscrypt");
