@@ -82,6 +82,9 @@ public class AccountsTest {
         assertEquals("Giulia Bianchi", ((TextView) view(activity, R.id.nameTextView)).getText().toString());
         TextView mario = otherAccount(activity, 0);
         assertEquals("Mario Rossi", mario.getText().toString());
+        ((RecyclerView) view(activity, R.id.otherAccountsRecyclerView)).getAdapter().notifyDataSetChanged();
+        mario = otherAccount(activity, 0);
+        assertEquals(1, ((ViewGroup) ((View) mario.getParent()).findViewById(R.id.accountPictureImageViewContainer)).getChildCount());
 
         ((View) mario.getParent()).performClick();
         assertEquals("Mario Rossi", ((TextView) view(activity, R.id.nameTextView)).getText().toString());
@@ -92,6 +95,11 @@ public class AccountsTest {
         assertEquals("mario.rossi", accounts().getActive().getUsername());
         assertFalse(accounts().getAccount("giulia.bianchi").isActive());
         assertEquals(View.VISIBLE, view(activity, R.id.homeLoggedContainer).getVisibility());
+
+        // logging in again as the active account keeps it active
+        openAccountScreen(activity);
+        addAccount(activity, "mario.rossi", "Rossi2024!");
+        assertTrue(accounts().getActive().isActive());
     }
 
     @Test

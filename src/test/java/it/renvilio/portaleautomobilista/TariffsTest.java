@@ -28,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import it.renvilio.portaleautomobilista.model.input.Payment;
+import it.renvilio.portaleautomobilista.util.Parser;
 import it.renvilio.portaleautomobilista.views.CustomEditText;
 import standin.portal.PortalServer;
 
@@ -167,5 +169,13 @@ public class TariffsTest {
         ShadowToast.reset();
         main = openTariffs();
         assertEquals(main.getString(R.string.payments_parsing_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aChildOfAnAccountBlockThatIsNoAccountIsSkipped() throws Exception {
+        ArrayList<Payment> payments = Parser.parseTariffario("<pratiche><livello1 chiave=\"1\"><cc><cc4028>10.20</cc4028>"
+                + "<nota>x</nota><cc9001>16.00</cc9001></cc><livello2 chiave=\"2\"><categoria>B</categoria></livello2></livello1></pratiche>");
+        assertEquals("{cc4028=10.20, cc9001=16.00}", payments.get(0).getPaymentDataMap().toString());
+        assertEquals(1, payments.get(0).getSubPayments().size());
     }
 }

@@ -93,8 +93,8 @@ public class AccountManager {
 
 	// CRUD ACCOUNTS
 	public void addAccount(Account account) {
-		// Replaces any account with the same username, then makes it active. If it is already the
-		// active one, setActive returns early and nothing is saved.
+		// Replaces any account with the same username, then makes it active. A new object for the
+		// active username is not flagged yet, so setActive flags and saves it.
 		this.accounts.put(account.getUsername(), account);
 		this.setActive(account.getUsername());
 	}
@@ -150,7 +150,8 @@ public class AccountManager {
 		if (!this.accounts.containsKey(username)) {
 			this.active = null;
 			return;
-		} else if (this.active != null && this.active.equalsIgnoreCase(username))
+		} else if (this.active != null && this.active.equalsIgnoreCase(username)
+				&& this.accounts.get(username).isActive())
 			return;
 		this.active = null;
 		TreeMap<String, Account> newAccounts = new TreeMap<String, Account>();

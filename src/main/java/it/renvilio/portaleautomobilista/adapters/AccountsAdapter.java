@@ -78,6 +78,7 @@ public class AccountsAdapter extends RecyclerView.Adapter<AccountsAdapter.Accoun
 			// gives 0.
 			ProfileImageView profileImageView = new ProfileImageView(context, nameInitials, bgColor,
 					strokeWidth, strokeWidth / 4);
+			accountImageViewContainer.removeAllViews();
 			accountImageViewContainer.addView(profileImageView);
 		}
 

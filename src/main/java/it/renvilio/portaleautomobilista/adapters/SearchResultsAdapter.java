@@ -81,8 +81,10 @@ public class SearchResultsAdapter extends RecyclerView.Adapter<SearchResultsAdap
         }
 
         public void bindObject(MedicoBO medicoBO) {
-            // Doctors get no details arrow, and this overload sets no click listener.
+            // Doctors get no details arrow, and a recycled row drops the click listener of a
+            // workshop or office.
             detailsImageView.setVisibility(View.GONE);
+            itemView.setOnClickListener(null);
             nameTextView.setText(medicoBO.getNominativo());
             addressTextView.setText(medicoBO.getIndirizzo());
         }

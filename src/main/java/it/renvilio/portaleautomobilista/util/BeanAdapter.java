@@ -423,8 +423,8 @@ public class BeanAdapter {
                     // geocoding service cannot be reached.
                     List<Address> geocodifyInfo = new Geocoder(context).getFromLocationName(addressToBeGeocoded,1);
 
-                    // With no match, the office keeps its coordinates unset.
-                    if(!geocodifyInfo.isEmpty()){
+                    // With no match, or no geocoding backend, the office keeps its coordinates unset.
+                    if(geocodifyInfo != null && !geocodifyInfo.isEmpty()){
 
                         Address locationCoord = geocodifyInfo.get(0);
 

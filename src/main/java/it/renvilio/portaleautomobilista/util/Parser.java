@@ -310,7 +310,8 @@ public class Parser {
 	}
 	
 	/**
-	 * Each child whose name starts with "cc" is stored under its own tag name.
+	 * Each child whose name starts with "cc" is stored under its own tag name; other children are
+	 * skipped.
 	 */
 	private static Payment readDatiBollettini(XmlPullParser parser, Payment p) throws XmlPullParserException, IOException {
 		parser.require(XmlPullParser.START_TAG, null, "cc");
@@ -320,7 +321,9 @@ public class Parser {
 			String name = parser.getName();
 			if (name.startsWith("cc")) {
 				readDatiBollettino(parser, p);
-			} 
+			} else {
+				skip(parser);
+			}
 		}
 		return p;
 	}

@@ -172,7 +172,7 @@ public class CustomSpinnerView extends RelativeLayout implements AdapterView.OnI
     
     private void updateBackground()
     {
-        if(spinner.getSelectedItem() != null)
+        if(!hasNothingSelected())
             setBackgroundResource(R.drawable.rounded_cerulean_border_background);
         else
             setBackgroundResource(R.drawable.rounded_white_background);

@@ -32,9 +32,9 @@ public class CustomTabBar extends LinearLayout
         setWeightSum(tabList.length);
 		for (String tabText : tabList)
         {
-			// Selection is matched by text, so any later tab with the same text as the first also
-			// starts selected.
-			CustomTabView customTabView = new CustomTabView(context, tabText, tabText.equals(tabList[selectedTab]));
+			// Selection is matched by position: the tab about to be added at index selectedTab starts
+			// selected.
+			CustomTabView customTabView = new CustomTabView(context, tabText, getChildCount() == selectedTab);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
             layoutParams.weight = 1;
 			customTabView.setLayoutParams(layoutParams);
