@@ -725,7 +725,7 @@ public final class PortalServer implements HttpHandler {
         Matcher m = Pattern.compile("<(?:[\\w.-]+:)?" + local + "(?:\\s[^>]*)?>([^<]*)</(?:[\\w.-]+:)?" + local + "\\s*>").matcher(xml);
         if (!m.find()) return null;
         return m.group(1).trim().replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"")
-                .replace("&apos;", "'").replace("&amp;", "&");
+                .replace("&apos;", "'").replace("&#39;", "'").replace("&amp;", "&");
     }
 
     /** Local name of the operation element (first child of the SOAP Body). */

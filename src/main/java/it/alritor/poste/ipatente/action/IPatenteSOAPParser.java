@@ -49,6 +49,7 @@ public abstract class IPatenteSOAPParser extends SOAPParser {
         Scanner scan = new Scanner(reqInput);
         // The "\A" delimiter makes next() return the whole asset as a single token.
         requestString = scan.useDelimiter("\\A").next();
+        scan.close();
 
         //chiamo il metodo implementato dalle classi figlie per sostituire nel file xml delle placeholder dei dati dinamici
         requestString = replacePlaceHolder(requestString);
@@ -93,6 +94,7 @@ public abstract class IPatenteSOAPParser extends SOAPParser {
 
         Scanner scan = new Scanner(reqInput);
         requestString = scan.useDelimiter("\\A").next();
+        scan.close();
 
         //chiamo il metodo implementato dalle classi figlie per sostituire nel file xml delle placeholder dei dati dinamici
         requestString = replacePlaceHolder(requestString);

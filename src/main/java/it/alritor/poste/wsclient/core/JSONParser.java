@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 
 import org.apache.http.entity.AbstractHttpEntity;
-import org.apache.http.entity.StringEntity;
+import org.apache.http.entity.ByteArrayEntity;
 
 public abstract class JSONParser extends WSCommonParser implements
 		IWSJSONParser {
@@ -52,7 +52,7 @@ public abstract class JSONParser extends WSCommonParser implements
 							+ xml
 							+ "\n###################################################");
 		try {
-			out = new StringEntity(xml);
+			out = new ByteArrayEntity(xml.getBytes("UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			if (WSClientApp.DEBUG)
 				e.printStackTrace();

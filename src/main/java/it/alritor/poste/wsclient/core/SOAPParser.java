@@ -1,5 +1,6 @@
 package it.alritor.poste.wsclient.core;
 
+import android.text.TextUtils;
 import android.util.Log;
 
 import it.alritor.poste.wsclient.WSClientApp;
@@ -85,8 +86,8 @@ public abstract class SOAPParser extends WSCommonParser implements
 
 	public String replaceSOAPSecurityBeanPlaceHolder(String base) {
 		WSSecurityBean requestBean = (WSSecurityBean) mRequestBean;
-		String out = base.replace(PLACE_USERNAME, requestBean.getUsername())
-				.replace(PLACE_PASSWORD, requestBean.getPassword());
+		String out = base.replace(PLACE_USERNAME, TextUtils.htmlEncode(requestBean.getUsername()))
+				.replace(PLACE_PASSWORD, TextUtils.htmlEncode(requestBean.getPassword()));
 		return out;
 	}
 
@@ -273,7 +274,7 @@ public abstract class SOAPParser extends WSCommonParser implements
 	protected String populateOrRemove(String request, String tag,
 			String placeholder, String value) {
 		if (value != null && !value.equals(""))
-			request = request.replace(placeholder, value);
+			request = request.replace(placeholder, TextUtils.htmlEncode(value));
 		else
 			request = request.replace("<" + tag + ">" + placeholder + "</"
 					+ tag + ">", "");

@@ -14,17 +14,23 @@ import it.alritor.poste.ipatente.action.listaprovince.ListaProvinceResponseBean;
 import it.alritor.poste.ipatente.action.ricercadettaglioufficio.RicercaDettagliUfficioResponseBean;
 import it.alritor.poste.ipatente.action.ricercapersonafisica.RicercaPersonaFisicaResponseBean;
 import it.alritor.poste.ipatente.action.ricercapersonagiuridica.RicercaPersonaGiuridicaResponseBean;
+import it.alritor.poste.wsclient.core.SOAPFacade;
 import it.renvilio.portaleautomobilista.AppDriver;
 import it.renvilio.portaleautomobilista.util.Parser;
 
+import java.io.StringReader;
 import java.util.List;
 import java.util.TreeMap;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.w3c.dom.Document;
+import org.xml.sax.InputSource;
 
 /** The anonymous searches (S6-S13, S17, S18), sent as PUBLIC/PUBLIC like the app does without an account. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,5 +125,15 @@ public class PortalSearchCallsTest {
 				"Merci", P, P, "", "", "", "REN/TN/000444", 1, 1));
 		assertEquals("08901234567", ren.getListPersone().get(0).getDescrPiva());
 		assertEquals("Merci", ren.getTransportType());
+	}
+
+	@Test
+	public void companySearchRequestCarriesNameAndProvinceAndKeepsMarkupAsText() throws Exception {
+		String xml = new IPatenteFactory(new SOAPFacade(null)).createRicercaPersonaGiuridica(
+				"Merci", "rossi&figli", "a<b", "ROSSI & FIGLI", "TO", "", "", 1, 1).getXmlRequest();
+		Document request = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(xml)));
+		assertEquals("ROSSI & FIGLI", request.getElementsByTagName("ges:denominazioneImpresa").item(0).getTextContent());
+		assertEquals("TO", request.getElementsByTagName("ges:codiceProvincia").item(0).getTextContent());
+		assertEquals("a<b", request.getElementsByTagName("wsse:Password").item(0).getTextContent());
 	}
 }

@@ -1,5 +1,7 @@
 package it.alritor.poste.ipatente.action.coperturarcveicolo;
 
+import android.text.TextUtils;
+
 import it.alritor.poste.ipatente.action.IPatenteSOAPParser;
 import it.alritor.poste.wsclient.interfaces.IWSFacade;
 import it.alritor.poste.wsclient.interfaces.IWSResponseBean;
@@ -70,7 +72,7 @@ public class CoperturaRCVeicoloParser extends IPatenteSOAPParser
 		
 		CoperturaRCVeicoloRequestBean r = (CoperturaRCVeicoloRequestBean)mRequestBean;
 		req = req.replace(PLACE_TIPO_VEICOLO, r.getTipoVeicolo());
-		req = req.replace(PLACE_TARGA, r.getTarga());
+		req = req.replace(PLACE_TARGA, TextUtils.htmlEncode(r.getTarga()));
 		
 		return req;
 	}

@@ -74,7 +74,7 @@ public class DettaglioPuntiPatenteResponseBean extends WSResponseBean
 	public String toString()
 	{
 		String s = "### DettaglioPuntiPatenteResponseBean ###\n"
-				+ "\t" + patente.toString() + "\n"
+				+ "\t" + patente + "\n"
 					+ "\tdata Nascita: " + dataNascita + "\n"
 					+ "\tnominativo: " + nominativo;
 		

@@ -1,5 +1,7 @@
 package it.alritor.poste.ipatente.action.guidaneopatentati;
 
+import android.text.TextUtils;
+
 import it.alritor.poste.ipatente.action.IPatenteSOAPParser;
 import it.alritor.poste.wsclient.interfaces.IWSFacade;
 import it.alritor.poste.wsclient.interfaces.IWSResponseBean;
@@ -59,7 +61,7 @@ public class GuidaNeopatentatiParser extends IPatenteSOAPParser {
 		// NullPointerException on a null targa.
 		String soapXmlRequestTmp = replaceSOAPSecurityBeanPlaceHolder(soapXmlRequest);
 		
-		soapXmlRequestTmp = soapXmlRequestTmp.replace(PLACE_TARGA, ((GuidaNeopatentatiRequestBean)mRequestBean).getTarga());
+		soapXmlRequestTmp = soapXmlRequestTmp.replace(PLACE_TARGA, TextUtils.htmlEncode(((GuidaNeopatentatiRequestBean)mRequestBean).getTarga()));
 		
 		return soapXmlRequestTmp;
 	}

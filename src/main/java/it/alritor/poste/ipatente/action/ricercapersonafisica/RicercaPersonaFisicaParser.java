@@ -83,7 +83,7 @@ public class RicercaPersonaFisicaParser extends IPatenteSOAPParser {
 
     @Override
     public String replacePlaceHolder(String input) {
-        // Security placeholders are filled first, then paging, then the three optional filters.
+        // Security placeholders are filled first, then paging, then the six optional filters.
         String reqBody = replaceSOAPSecurityBeanPlaceHolder(input);
         RicercaPersonaFisicaRequestBean body = (RicercaPersonaFisicaRequestBean)mRequestBean;
         
@@ -94,6 +94,9 @@ public class RicercaPersonaFisicaParser extends IPatenteSOAPParser {
         reqBody = populateOrRemove(reqBody, EL_REQ_COD_FISC, PLACE_COD_FISC, body.getCodFisc());
         reqBody = populateOrRemove(reqBody, EL_REQ_NUM_AUTH_REN, PLACE_NUM_AUTH_REN, body.getNumAuthRen());
 		reqBody = populateOrRemove(reqBody, EL_REQ_PIVA, PLACE_PIVA, body.getCodPIva());
+        reqBody = populateOrRemove(reqBody, EL_COGNOME, PLACE_COGNOME, body.getCognome());
+        reqBody = populateOrRemove(reqBody, EL_NOME, PLACE_NOME, body.getNome());
+        reqBody = populateOrRemove(reqBody, EL_REQ_COD_PROV, PLACE_COD_PROV, body.getCodProv());
         return reqBody;
     }
 	
@@ -129,6 +132,10 @@ public class RicercaPersonaFisicaParser extends IPatenteSOAPParser {
 	private static final String EL_REQ_PIVA = "ges:codicePartitaIva";
 	private static final String PLACE_NUM_AUTH_REN = "[!req_num_auth_ren!]";
 	private static final String PLACE_PIVA = "[!req_piva!]";
+	private static final String PLACE_COGNOME = "[!req_cognome!]";
+	private static final String PLACE_NOME = "[!req_nome!]";
+	private static final String PLACE_COD_PROV = "[!req_cod_prov!]";
+	private static final String EL_REQ_COD_PROV = "ges:codiceProvincia";
 		
 	private static final String EL_PERSONA_FISICA_PERSONE = "ges:PersonaFisica";
 	private static final String EL_PERSONA_FISICA_MERCI = "ges:PersonaFisicaMerci";

@@ -32,6 +32,12 @@ public class RicercaPersonaGiuridicaParser extends IPatenteSOAPParser {
 	/** marcatore per il codice di partita iva. */
 	private static final String PLACE_COD_PIVA = "[!req_cod_piva!]";
 
+	/** marcatore per la denominazione dell'impresa nella richiesta. */
+	private static final String PLACE_DENOM = "[!req_denom!]";
+
+	/** marcatore per il codice della provincia nella richiesta. */
+	private static final String PLACE_COD_PROV = "[!req_cod_prov!]";
+
 	// ------------------------------------------------------------------------
 	// Urls definitions
 	// ------------------------------------------------------------------------
@@ -82,6 +88,9 @@ public class RicercaPersonaGiuridicaParser extends IPatenteSOAPParser {
 
 	// marcatore del codice della partita iva nella richiesta
 	private static final String EL_REQ_PIVA = "ges:codicePartitaIva";
+
+	// marcatore del codice della provincia nella richiesta
+	private static final String EL_REQ_COD_PROV = "ges:codiceProvincia";
 
 	// ------------------------------------------------------------------------
 	// Soap requests definitions
@@ -245,6 +254,11 @@ public class RicercaPersonaGiuridicaParser extends IPatenteSOAPParser {
 		// nella request
 		xmlRequest = super.populateOrRemove(xmlRequest, EL_REQ_PIVA, PLACE_COD_PIVA,
 				reqBean.getCodPiva());
+		// la denominazione dell'impresa e il codice della provincia
+		xmlRequest = super.populateOrRemove(xmlRequest, EL_DENOM_IMPRESA, PLACE_DENOM,
+				reqBean.getDenominazione());
+		xmlRequest = super.populateOrRemove(xmlRequest, EL_REQ_COD_PROV, PLACE_COD_PROV,
+				reqBean.getCodProv());
 		// restituisce la xml request con i marcatori sostituiti
 		return xmlRequest;
 	}

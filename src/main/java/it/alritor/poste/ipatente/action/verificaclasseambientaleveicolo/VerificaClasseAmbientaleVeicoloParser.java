@@ -1,5 +1,7 @@
 package it.alritor.poste.ipatente.action.verificaclasseambientaleveicolo;
 
+import android.text.TextUtils;
+
 import it.alritor.poste.ipatente.action.IPatenteSOAPParser;
 import it.alritor.poste.wsclient.interfaces.IWSFacade;
 import it.alritor.poste.wsclient.interfaces.IWSResponseBean;
@@ -55,7 +57,7 @@ public class VerificaClasseAmbientaleVeicoloParser extends IPatenteSOAPParser {
 		String xmlSOAPRequestTmp = replaceSOAPSecurityBeanPlaceHolder(xmlSOAPRequest);
 		VerificaClasseAmbientaleVeicoloRequestBean requestBean = (VerificaClasseAmbientaleVeicoloRequestBean) mRequestBean;
 		return xmlSOAPRequestTmp.replace(PLACE_TIPO_VEIC, requestBean.getTipoVeicolo())
-				.replace(PLACE_TARGA, requestBean.getTarga());
+				.replace(PLACE_TARGA, TextUtils.htmlEncode(requestBean.getTarga()));
 	}
 
 	@Override
