@@ -339,8 +339,8 @@ public class FragmentHome extends FragmentParent {
     }
 
     private void refreshUserData() {
-        // Skipped when the request facade or factory is not available.
-        if(mFacade == null || mFactory == null)
+        // Skipped when the request facade or factory is not available, or no account is active.
+        if(mFacade == null || mFactory == null || activeAccount == null)
             return;
 
         getLicensePointsData();

@@ -130,6 +130,14 @@ public class HomeDashboardTest {
     }
 
     @Test
+    public void aSwipeDownWithNoAccountKeepsTheLoggedOutHome() {
+        MainActivity main = AppDriver.startMain(false);
+        main.getSwipeListener().onSwipeDown(); // what a downward fling calls
+        idle();
+        assertEquals(View.VISIBLE, view(main, R.id.homeNoLoggedContainer).getVisibility());
+    }
+
+    @Test
     public void failedSectionsShowTheirErrorATapRetriesAndTheMenuLoadsTheBalanceFirst() throws Exception {
         // the login goes through; the home's first requests wait until the portal is down
         final List<Runnable> held = new ArrayList<>();
