@@ -225,7 +225,9 @@ public class FragmentLicense extends FragmentParent {
             pointsDataContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    goToPointsDetails(license);
+                    // A licence shown as not available has no points to detail.
+                    if (license != null)
+                        goToPointsDetails(license);
                 }
             });
             //Collegamento al tutto.

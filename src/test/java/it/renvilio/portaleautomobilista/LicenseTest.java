@@ -98,6 +98,17 @@ public class LicenseTest {
     }
 
     @Test
+    public void aLicenceNotAvailableOpensNoMovementsOnTap() throws Exception {
+        final MainActivity main = licenceScreen("mario.rossi", "Rossi2024!");
+        IPatenteApp.getInstance().getAccountManager().getActive().setLicensesList(Collections.singletonList(null));
+        main.showFragmentLicense();
+        View page = page(view(main, R.id.licensesViewPager));
+        assertEquals(main.getString(R.string.not_available), text(page, R.id.pointsValueTextView));
+        page.findViewById(R.id.pointsDataContainer).performClick();
+        assertTrue(shown(main) instanceof FragmentLicense);
+    }
+
+    @Test
     public void aFailedMovementsCallShowsTheErrorThatRetriesOnTap() throws Exception {
         final MainActivity main = licenceScreen("luca.verdi", "Verdi99");
         ViewPager licences = (ViewPager) view(main, R.id.licensesViewPager);
