@@ -166,15 +166,16 @@ public class FragmentResultDetails extends FragmentParent {
 
             hoursDataRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-            // Each line must hold a day and its hours separated by a space. Only the first space
-            // splits, so "Mon 9-12 14-17" gives day "Mon" and hours "9-12 14-17".
+            // Each line holds a day and its hours separated by a space. Only the first space
+            // splits, so "Mon 9-12 14-17" gives day "Mon" and hours "9-12 14-17". A line with no
+            // space, such as a day given alone, gets empty hours.
             String[] orariArray = ufficio.getOrari().split("\n");
             String[] days = new String[orariArray.length];
             String[] hours = new String[orariArray.length];
             for (int i=0; i < orariArray.length; i++) {
                 String[] tmp = orariArray[i].split(" ", 2);
                 days[i] = tmp[0];
-                hours[i] = tmp[1];
+                hours[i] = tmp.length > 1 ? tmp[1] : "";
             }
 
             hoursDataRecyclerView.setAdapter(new HoursAdapter(getContext(), days, hours));

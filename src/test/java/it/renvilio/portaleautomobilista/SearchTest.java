@@ -158,6 +158,19 @@ public class SearchTest {
     }
 
     @Test
+    public void anOfficeDayWithNoHoursShowsAlone() {
+        MainActivity main = startMain(false);
+        UfficioMotorizzazioneCivileBO office = new UfficioMotorizzazioneCivileBO();
+        office.setTitolo("SPORTELLO DI PROVA");
+        office.setOrari("lunedi 8.30 12.30\nsabato\n");
+        main.showFragmentAddingBackStack(FragmentResultDetails.newInstance(office));
+        RecyclerView hours = list(main, R.id.hoursDataRecyclerView);
+        assertEquals(2, hours.getChildCount());
+        assertEquals("Sabato", text(hours.getChildAt(1), R.id.hoursDayTextView));
+        assertEquals("", text(hours.getChildAt(1), R.id.hoursDayDataTextView));
+    }
+
+    @Test
     public void officesOfAProvinceOnTheMapAndAsAListWithTheirDetails() throws Exception {
         MainActivity main = startMain(false);
         main.showFragmentSearch(main.getString(R.string.offices));
