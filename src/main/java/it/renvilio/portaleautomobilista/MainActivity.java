@@ -287,8 +287,12 @@ public class MainActivity extends AppCompatActivity implements FragmentCallbackI
                 goToHome();
                 break;
             case "ConfirmDeleteAccountDialogFragment":
-                // fragmentAccount holds the instance from the latest showFragmentAccount call.
-                fragmentAccount.accountDeleted();
+                // fragmentAccount holds the instance from the latest showFragmentAccount call. A
+                // recreated activity has none and shows home, which is reloaded without the account.
+                if (fragmentAccount != null)
+                    fragmentAccount.accountDeleted();
+                else
+                    goToHome();
                 break;
             default:
                 break;

@@ -23,7 +23,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -100,6 +102,19 @@ public class AccountsTest {
         openAccountScreen(activity);
         addAccount(activity, "mario.rossi", "Rossi2024!");
         assertTrue(accounts().getActive().isActive());
+    }
+
+    @Test
+    public void deleteConfirmedAfterTheScreenIsRecreatedRemovesTheAccount() throws Exception {
+        AppDriver.logIn("mario.rossi", "Rossi2024!");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        openAccountScreen(controller.get());
+        view(controller.get(), R.id.deleteAccountButton).performClick();
+        idle();
+        controller.recreate();
+        confirm();
+        assertTrue(accounts().getAccountMap().isEmpty());
+        assertEquals(View.VISIBLE, view(controller.get(), R.id.homeNoLoggedContainer).getVisibility());
     }
 
     @Test
