@@ -348,9 +348,10 @@ public class FragmentRecoverCredentials extends FragmentParent {
             SimpleDateFormat dateFormatter = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
             String dateString = dateFormatter.format(calendarPicked.getTime());
 
-            // setDatePickedListener must have been called before the user picks a date, or this
-            // throws.
-            datePickedListener.onEvent(dateString);
+            // A picker restored after the activity was recreated has no listener: its form was
+            // replaced, so the date goes nowhere.
+            if (datePickedListener != null)
+                datePickedListener.onEvent(dateString);
         }
 
         /**

@@ -56,6 +56,18 @@ public class RecoverCredentialsTest {
     }
 
     @Test
+    public void aDatePickedAfterTheActivityIsRecreatedIsDropped() throws Exception {
+        view(activity, R.id.birthdayEditText).requestFocus();
+        idle();
+        activity.recreate(); // as a rotation does: the picker comes back over the login screen
+        idle();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(shown((MainActivity) picker.getOwnerActivity()) instanceof FragmentLogin);
+    }
+
+    @Test
     public void matchingDataShowTheSuccessLayout() throws Exception {
         fill("Mario", "Rossi", "RSSMRA80A01L219J", 1980, 0, 1);
         assertEquals("01/01/1980", ((EditText) view(activity, R.id.birthdayEditText)).getText().toString());
