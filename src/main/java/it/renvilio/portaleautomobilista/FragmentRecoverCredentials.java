@@ -36,7 +36,7 @@ import java.util.Locale;
  */
 public class FragmentRecoverCredentials extends FragmentParent {
 
-    // birthday text sent with the request, formatted as dd/MM/yyyy
+    // birthday picked, formatted as dd/MM/yyyy and shown in the birthday field
     private String birthdayString;
 
     private View insertDataLayout;
@@ -71,8 +71,8 @@ public class FragmentRecoverCredentials extends FragmentParent {
         // fragment.
         mFactory = new IPatenteFactory(mFacade);
 
-        // Empty until a date is picked. send() validates the edit text's content but sends this
-        // string.
+        // Empty until a date is picked. send() validates and sends the birthday field's text,
+        // which the picker fills with this string.
         birthdayString = "";
     }
 
@@ -277,7 +277,7 @@ public class FragmentRecoverCredentials extends FragmentParent {
                 mFacade.executeRequest(mFactory.createResetPassword(taxCodeEditText.getText().toString(),
                         nameEditText.getText().toString(),
                         surnameEditText.getText().toString(),
-                        birthdayString),
+                        birthdayEditText.getText().toString()),
                         getContext());
 
             } catch (WSClientException e) {
