@@ -191,6 +191,7 @@ public class FragmentBusinessProfile extends FragmentParent {
             if (WSClientApp.DEBUG) {
                 e.printStackTrace();
             }
+            searchError();
         }
     }
 
@@ -213,6 +214,7 @@ public class FragmentBusinessProfile extends FragmentParent {
             if (WSClientApp.DEBUG) {
                 e.printStackTrace();
             }
+            searchError();
         }
     }
 
