@@ -248,7 +248,7 @@ public class FragmentParent extends Fragment implements WebClient.WEBClientCallb
 		}
 		
 		// Dismissed by setResponseBean when the reply arrives, or in getLicensePoints when there
-		// is no active account.
+		// is no active account or the request cannot be sent.
 		showProgressDialog("", getString(R.string.licenses_data_loading));
 		getLicensePoints();
 	}
@@ -269,6 +269,8 @@ public class FragmentParent extends Fragment implements WebClient.WEBClientCallb
 				mFacade.executeRequest(mFactory.createSaldoPuntiPatente(account.getUsername(), account.getPassword()), getContext());
 			} catch (WSClientException e) {
 				e.printStackTrace();
+				dismissProgressDialog();
+				loadLicensePointsError();
 			}
 		}
 		
