@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import it.alritor.poste.ipatente.action.IPatenteFactory;
 import it.alritor.poste.ipatente.action.profilo.resetpassword.ResetPasswordOutput;
@@ -282,6 +283,8 @@ public class FragmentRecoverCredentials extends FragmentParent {
 
             } catch (WSClientException e) {
                 e.printStackTrace();
+                dismissProgressDialog();
+                showToastMessage(R.string.service_error, Toast.LENGTH_LONG);
             }
         }
     }
