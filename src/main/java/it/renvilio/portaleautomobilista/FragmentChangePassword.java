@@ -181,6 +181,8 @@ public class FragmentChangePassword extends FragmentParent {
                 mFacade.executeRequest(mFactory.createModificaPassword(currentAccount.getUsername(), currentAccount.getPassword(), newPasswordEditText.getText().toString()), getContext());
             } catch (WSClientException e) {
                 Log.e(TAG, "Error changing password", e);
+                dismissProgressDialog();
+                showToastMessage(R.string.password_change_error, Toast.LENGTH_LONG);
             }
         }
     }
