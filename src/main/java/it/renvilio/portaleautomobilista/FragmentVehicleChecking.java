@@ -278,12 +278,13 @@ public class FragmentVehicleChecking extends FragmentParent {
     private void checkRca() {
         rcaCheckingView.setLoading(true);
         try{
-            // A WSClientException is only printed when WSClientApp.DEBUG is set. No error handler
-            // runs, so the row keeps its loading state.
+            // A WSClientException is only printed when WSClientApp.DEBUG is set; the row then
+            // takes its error path.
             mFacade.executeRequest(mFactory.createCoperturaRCVeicolo(account.getUsername(), account.getPassword(), vehicleTypeCode, plateEditText.getText()), getContext());
         } catch (WSClientException e) {
             if(WSClientApp.DEBUG)
                 e.printStackTrace();
+            rcaCheckError();
         }
     }
 
@@ -294,6 +295,7 @@ public class FragmentVehicleChecking extends FragmentParent {
         } catch (WSClientException e) {
             if(WSClientApp.DEBUG)
                 e.printStackTrace();
+            novicesCheckError();
         }
     }
 
@@ -304,6 +306,10 @@ public class FragmentVehicleChecking extends FragmentParent {
         } catch (WSClientException e) {
             if(WSClientApp.DEBUG)
                 e.printStackTrace();
+            // The other two checks wait on this answer, so all three rows leave loading.
+            gradeCheckError();
+            rcaCheckError();
+            novicesCheckError();
         }
     }
 
