@@ -462,10 +462,17 @@ public class FragmentVehicleChecking extends FragmentParent {
         // Dispatch to the handler overload matching the bean type
         try {
             // getMethod only finds public methods whose parameter is exactly the bean's runtime
-            // class. Any exception, including a missing overload or one thrown inside the handler,
-            // is swallowed here.
+            // class. A success handler that throws (e.g. on a field missing from the answer) or is
+            // missing hands the bean to the error overload, when there is one, so its rows leave
+            // the loading state; what the error overload throws is swallowed.
             getClass().getMethod(methodName, bean.getClass()).invoke(this, bean);
         } catch (Exception e) {
+            if (!methodName.equals(errorMethodName)) {
+                try {
+                    getClass().getMethod(errorMethodName, bean.getClass()).invoke(this, bean);
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 }
