@@ -378,6 +378,8 @@ public class FragmentHome extends FragmentParent {
                     activeAccount.getPassword(), 0, 0), this.getContext());
         } catch (WSClientException e) {
             e.printStackTrace();
+            homeLoggedContainer.updateVehiclesView(false);
+            homeLoggedContainer.updateDeadlinesView(false);
         }
     }
 
@@ -394,6 +396,7 @@ public class FragmentHome extends FragmentParent {
                     activeAccount.getPassword()), this.getContext());
         } catch (WSClientException e) {
             e.printStackTrace();
+            homeLoggedContainer.updateFilesView(false);
         }
     }
 
@@ -403,6 +406,7 @@ public class FragmentHome extends FragmentParent {
                     activeAccount.getPassword()), this.getContext());
         } catch (WSClientException e) {
             e.printStackTrace();
+            homeLoggedContainer.updateFilesView(false);
         }
     }
 
