@@ -422,8 +422,10 @@ public class FragmentSearch extends FragmentParent {
                                 postCodeEditText.getText().toString(), "", 0, 0), getContext());
             } catch (WSClientException e) {
                 // If the request cannot be sent, the exception is printed only when
-                // WSClientApp.DEBUG is set and is otherwise ignored.
+                // WSClientApp.DEBUG is set, and the dialog gives way to the service error.
                 if (WSClientApp.DEBUG) e.printStackTrace();
+                dismissProgressDialog();
+                showToastMessage(R.string.service_error, Toast.LENGTH_LONG);
             }
         } else {
             showToastMessage(R.string.error_postal_code_five_digits, Toast.LENGTH_LONG);
@@ -447,6 +449,8 @@ public class FragmentSearch extends FragmentParent {
                             "", "", provinceCode, cityCode, 0, 0), getContext());
         } catch (WSClientException e) {
             if (WSClientApp.DEBUG) e.printStackTrace();
+            dismissProgressDialog();
+            showToastMessage(R.string.service_error, Toast.LENGTH_LONG);
         }
     }
 
@@ -472,6 +476,8 @@ public class FragmentSearch extends FragmentParent {
             mFacade.executeRequest(mFactory.createRicercaDettaglioUfficio(provinceSign), getContext());
         } catch (WSClientException e) {
             if (WSClientApp.DEBUG) e.printStackTrace();
+            dismissProgressDialog();
+            showToastMessage(R.string.service_error, Toast.LENGTH_LONG);
         }
     }
 
@@ -504,6 +510,8 @@ public class FragmentSearch extends FragmentParent {
                                 postCodeEditText.getText().toString(), "", 0, 0), getContext());
             } catch (WSClientException e) {
                 if (WSClientApp.DEBUG) e.printStackTrace();
+                dismissProgressDialog();
+                showToastMessage(R.string.service_error, Toast.LENGTH_LONG);
             }
         } else {
             showToastMessage(R.string.error_postal_code_five_digits, Toast.LENGTH_LONG);
@@ -529,6 +537,8 @@ public class FragmentSearch extends FragmentParent {
                             provinceCode, cityCode, vehicleType, 0, 0), getContext());
         } catch (WSClientException e) {
             if (WSClientApp.DEBUG) e.printStackTrace();
+            dismissProgressDialog();
+            showToastMessage(R.string.service_error, Toast.LENGTH_LONG);
         }
     }
 
