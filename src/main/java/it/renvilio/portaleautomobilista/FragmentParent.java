@@ -331,11 +331,12 @@ public class FragmentParent extends Fragment implements WebClient.WEBClientCallb
     	Account account = IPatenteApp.getInstance().getAccountManager().getActiveOrFakeAccount();
     	
     	try {
-			// Stack traces are printed only when WSClientApp.DEBUG is set. A failed request calls
-			// no handler.
+			// Stack traces are printed only when WSClientApp.DEBUG is set. A request that cannot
+			// be sent takes the load error path.
 			mFacade.executeRequest(mFactory.createGetListProvince(account.getUsername(), account.getPassword(), "A"), getContext());
 		} catch (WSClientException e) {
 			if (WSClientApp.DEBUG) e.printStackTrace();
+			loadProvincesError();
 		}
 	}
 	

@@ -547,6 +547,7 @@ public class FragmentSearch extends FragmentParent {
             mFacade.executeRequest(mFactory.createListaProvince(), getContext());
         } catch (WSClientException e) {
             if (WSClientApp.DEBUG) e.printStackTrace();
+            loadProvincesError();
         }
     }
 
@@ -638,6 +639,7 @@ public class FragmentSearch extends FragmentParent {
             }
         } catch (XmlPullParserException | IOException e) {
             e.printStackTrace();
+            loadProvincesError();
         }
     }
 
