@@ -568,6 +568,10 @@ public class FragmentSearch extends FragmentParent {
                     provinceCode), getContext());
         } catch (WSClientException e) {
             if (WSClientApp.DEBUG) e.printStackTrace();
+            // As an error answer does: the spinner leaves loading with only its hint.
+            cityCustomSpinnerView.setLoading(false);
+            cityCustomSpinnerView.createHintAdapter(new String[]{""}, getString(R.string.hint_city));
+            showToastMessage(R.string.load_cities_error, Toast.LENGTH_SHORT);
         }
     }
 
