@@ -278,12 +278,15 @@ public class FragmentPointsDetails extends FragmentParent {
 
         // parse the details
         try {
-            // On a parse failure the exception is only logged; the pager is still shown, with the
-            // earlier data or empty.
+            // On a parse failure the pager is hidden again and the error text, which retries on
+            // tap, is shown as for a failed request.
             recordsList = Parser.parseDettaglioPunti(result);
 
         } catch (XmlPullParserException | IOException e) {
             e.printStackTrace();
+            pointsDetailsViewPager.setVisibility(View.GONE);
+            progressInfoContainer.setVisibility(View.VISIBLE);
+            requestDidFail(webClient, e);
         }
 
         //handle tabs
