@@ -40,6 +40,7 @@ import it.alritor.poste.wsclient.core.WSClientException;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeMap;
@@ -72,6 +73,9 @@ public class FragmentSearch extends FragmentParent {
     private FrameLayout vehicleSpinnerContainer;
 
     private CustomScrollView baseView;
+
+    // The province of each city list request still under way, in the order the answers arrive.
+    private final LinkedList<String> citiesRequestProvinces = new LinkedList<>();
 
     /**
      * Creates a new instance of {@link FragmentSearch}.
@@ -566,6 +570,7 @@ public class FragmentSearch extends FragmentParent {
         try {
             mFacade.executeRequest(mFactory.createGetListComuni(account.getUsername(), account.getPassword(), "A",
                     provinceCode), getContext());
+            citiesRequestProvinces.add(provinceName);
         } catch (WSClientException e) {
             if (WSClientApp.DEBUG) e.printStackTrace();
             // As an error answer does: the spinner leaves loading with only its hint.
@@ -652,20 +657,22 @@ public class FragmentSearch extends FragmentParent {
     }
 
     public void handleResponse(GetListComuniResponseBean response) {
+        String province = citiesRequestProvinces.poll();
         // A response can arrive after the fragment has lost its listener. In that case it is
         // dropped without touching the views.
         if (null != mListener) {
             List<CommonComuneBean> comuni = BeanAdapter.adaptGetListComuni(response).getComuni();
 
-            // The cities are cached under the province selected when the response arrives.
-            // setCitiesSpinnerAdapter reads the cache back under that same key right after.
-            IPatenteApp.getInstance().setCitiesForProvince(
-                    provinceCustomSpinnerView.getSelectedItem(), comuni);
+            // The cities are cached under the province they were requested for.
+            // setCitiesSpinnerAdapter reads the cache back under the selected one, which differs
+            // when another province was picked meanwhile.
+            IPatenteApp.getInstance().setCitiesForProvince(province, comuni);
             setCitiesSpinnerAdapter();
         }
     }
 
     public void handleResponseError(GetListComuniResponseBean response) {
+        citiesRequestProvinces.poll();
         if (null != mListener) {
             // Leaves the loading state with a single empty entry, so the spinner shows only the
             // hint when the city list could not be loaded.

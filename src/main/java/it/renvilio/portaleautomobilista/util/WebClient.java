@@ -104,6 +104,7 @@ public class WebClient {
 			} catch (IOException e) {
 				this.exception = e;
 				e.printStackTrace();
+				return null;
 			}
 
 			try {

@@ -96,6 +96,9 @@ public abstract class SOAPParser extends WSCommonParser implements
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		// Non espande le entita' definite nel documento ricevuto
 		factory.setExpandEntityReferences(false);
+		// An answer that cannot be parsed leaves no document, so parseError reports it instead of
+		// reading a document parsed before.
+		mDoc = null;
 		try {
 			DocumentBuilder builder = factory.newDocumentBuilder();
 			InputSource source = new InputSource();

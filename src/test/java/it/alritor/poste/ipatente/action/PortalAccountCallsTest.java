@@ -14,6 +14,7 @@ import it.alritor.poste.ipatente.action.getlistveicoloproprietario.VeicoloBean;
 import it.alritor.poste.ipatente.action.profilo.modificapassword.ModifyPasswordOutput;
 import it.alritor.poste.ipatente.action.profilo.resetpassword.ResetPasswordOutput;
 import it.alritor.poste.ipatente.action.saldopuntipatente.PatenteBean;
+import it.alritor.poste.ipatente.action.saldopuntipatente.SaldoPuntiPatenteParser;
 import it.alritor.poste.ipatente.action.saldopuntipatente.SaldoPuntiPatenteResponseBean;
 import it.renvilio.portaleautomobilista.AppDriver;
 import it.renvilio.portaleautomobilista.R;
@@ -57,6 +58,15 @@ public class PortalAccountCallsTest {
 		SaldoPuntiPatenteResponseBean r = PortalCall.soap(f -> f.createSaldoPuntiPatente("mario.rossi", "nope"));
 		assertEquals("soapenv:Client", r.getErrorCode());
 		assertEquals("Utente o password non validi", r.getErrorMex());
+		assertTrue(r.getListPatenti().isEmpty());
+	}
+
+	@Test
+	public void anAnswerThatIsNotXmlIsAnErrorNotTheDocumentParsedBefore() throws Exception {
+		SaldoPuntiPatenteParser[] parser = new SaldoPuntiPatenteParser[1];
+		PortalCall.soapOn(w -> parser[0] = new IPatenteFactory(w).createSaldoPuntiPatente("mario.rossi", "Rossi2024!"));
+		SaldoPuntiPatenteResponseBean r = (SaldoPuntiPatenteResponseBean) parser[0].parseResponse("<html>Servizio non disponibile");
+		assertEquals("-1", r.getErrorCode());
 		assertTrue(r.getListPatenti().isEmpty());
 	}
 
