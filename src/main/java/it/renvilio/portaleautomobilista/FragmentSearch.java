@@ -442,8 +442,8 @@ public class FragmentSearch extends FragmentParent {
         Account account = IPatenteApp.getInstance().getAccountManager().getActiveOrFakeAccount();
         // Province and city codes are looked up in the cached maps by the names shown in the
         // spinners.
-        String provinceCode = (String) IPatenteApp.getInstance().getProvinceCodesMap().get(provinceCustomSpinnerView.getSelectedItem());
-        String cityCode = (String) IPatenteApp.getInstance().getCitiesMap().get(cityCustomSpinnerView.getSelectedItem());
+        String provinceCode = IPatenteApp.getInstance().getProvinceCodesMap().get(provinceCustomSpinnerView.getSelectedItem());
+        String cityCode = IPatenteApp.getInstance().getCitiesMap().get(cityCustomSpinnerView.getSelectedItem());
 
         searchLocationText = cityCustomSpinnerView.getSelectedItem();
 
@@ -471,7 +471,7 @@ public class FragmentSearch extends FragmentParent {
 
     private void getOffices() {
         String selectedProvinceText = provinceCustomSpinnerView.getSelectedItem();
-        String provinceSign = (String) IPatenteApp.getInstance().getProvinceSignsMap().get(selectedProvinceText);
+        String provinceSign = IPatenteApp.getInstance().getProvinceSignsMap().get(selectedProvinceText);
 
         // Shown with the results as the province name followed by its sign in parentheses.
         searchLocationText = provinceCustomSpinnerView.getSelectedItem() + " (" + provinceSign + ")";
@@ -526,8 +526,8 @@ public class FragmentSearch extends FragmentParent {
         showProgressDialog("", getString(R.string.searching));
 
         Account account = IPatenteApp.getInstance().getAccountManager().getActiveOrFakeAccount();
-        String provinceCode = (String) IPatenteApp.getInstance().getProvinceCodesMap().get(provinceCustomSpinnerView.getSelectedItem());
-        String cityCode = (String) IPatenteApp.getInstance().getCitiesMap().get(cityCustomSpinnerView.getSelectedItem());
+        String provinceCode = IPatenteApp.getInstance().getProvinceCodesMap().get(provinceCustomSpinnerView.getSelectedItem());
+        String cityCode = IPatenteApp.getInstance().getCitiesMap().get(cityCustomSpinnerView.getSelectedItem());
         // Index 0 of the vehicle spinner means no filter and sends an empty vehicle type. Any
         // other entry is mapped from its display label to a code through vehicleTypeCodesMap.
         String vehicleType = vehicleSpinner.getSelectedItemIndex() == 0
@@ -565,7 +565,7 @@ public class FragmentSearch extends FragmentParent {
 
         Account account = IPatenteApp.getInstance().getAccountManager().getActiveOrFakeAccount();
         String provinceName = provinceCustomSpinnerView.getSelectedItem();
-        String provinceCode = (String) IPatenteApp.getInstance().getProvinceCodesMap().get(provinceName);
+        String provinceCode = IPatenteApp.getInstance().getProvinceCodesMap().get(provinceName);
 
         try {
             mFacade.executeRequest(mFactory.createGetListComuni(account.getUsername(), account.getPassword(), "A",
