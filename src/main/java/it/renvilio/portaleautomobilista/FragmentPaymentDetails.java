@@ -132,7 +132,7 @@ public class FragmentPaymentDetails extends FragmentParent {
 	    		urgencyAccountText = formatCcText(URGENCY_CC_VALUE);
 	    		
 	    		// get urgency amount and set the view
-	    		String amount = (String) payment.getPaymentDataMap().get(URGENCY_CC_VALUE);
+	    		String amount = payment.getPaymentDataMap().get(URGENCY_CC_VALUE);
 	    		// Values must be numeric strings. A non-String throws ClassCastException, and
 	    		// non-numeric text throws NumberFormatException.
 	    		urgencyAmount = new BigDecimal(amount);
@@ -158,7 +158,7 @@ public class FragmentPaymentDetails extends FragmentParent {
 	    		ccAccountsArray[i] = formatCcText(key);
 	    		
 	    		// get current amount
-	    		String amount = (String) payment.getPaymentDataMap().get(key);
+	    		String amount = payment.getPaymentDataMap().get(key);
 	    		// Same rules as the urgency amount.
 	    		BigDecimal amountDecimal = new BigDecimal(amount);
 	    		
