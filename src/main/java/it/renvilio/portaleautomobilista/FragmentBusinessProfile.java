@@ -178,15 +178,15 @@ public class FragmentBusinessProfile extends FragmentParent {
 
     private void searchLegalPerson(String transportType) {
         Account currentAccount = IPatenteApp.getInstance().getAccountManager().getActiveOrFakeAccount();
-        String searchedBP = "";
         String searchedPIva = "";
-        // Index 0 searches by searchedBP and any other index by searchedPIva.
+        String searchedNumAuthRen = "";
+        // Index 0 searches by searchedPIva and any other index by searchedNumAuthRen.
         if (keySpinner.getSelectedItemIndex() == 0)
-            searchedBP = editText.getText();
-        else
             searchedPIva = editText.getText();
+        else
+            searchedNumAuthRen = editText.getText();
         try {
-            mFacade.executeRequest(mFactory.createRicercaPersonaGiuridica(transportType, currentAccount.getUsername(), currentAccount.getPassword(), "", "", searchedBP, searchedPIva, 1, 1), getContext());
+            mFacade.executeRequest(mFactory.createRicercaPersonaGiuridica(transportType, currentAccount.getUsername(), currentAccount.getPassword(), "", "", searchedPIva, searchedNumAuthRen, 1, 1), getContext());
         } catch (WSClientException e) {
             if (WSClientApp.DEBUG) {
                 e.printStackTrace();
@@ -197,19 +197,19 @@ public class FragmentBusinessProfile extends FragmentParent {
 
     private void searchPhysicalPerson(String transportType) {
         Account currentAccount = IPatenteApp.getInstance().getAccountManager().getActiveOrFakeAccount();
-        String searchedSurname = "";
-        String searchedCodeFiscale = "";
-        String searchedPatenteName = "";
-        // Index 0 is surname, index 1 is fiscal code, and any higher index fills the patente
-        // field.
+        String searchedPIva = "";
+        String searchedNumAuthRen = "";
+        String searchedCodFisc = "";
+        // Index 0 is the partita IVA, index 1 the REN authorisation number, and any higher index
+        // the codice fiscale.
         if (keySpinner.getSelectedItemIndex() == 0)
-            searchedSurname = editText.getText();
+            searchedPIva = editText.getText();
         else if (keySpinner.getSelectedItemIndex() == 1)
-            searchedCodeFiscale = editText.getText();
+            searchedNumAuthRen = editText.getText();
         else
-            searchedPatenteName = editText.getText();
+            searchedCodFisc = editText.getText();
         try {
-            mFacade.executeRequest(mFactory.createRicercaPersonaFisica(transportType, currentAccount.getUsername(), currentAccount.getPassword(), "", searchedPatenteName, "", "", searchedSurname, searchedCodeFiscale, 1, 1), getContext());
+            mFacade.executeRequest(mFactory.createRicercaPersonaFisica(transportType, currentAccount.getUsername(), currentAccount.getPassword(), "", searchedCodFisc, "", "", searchedPIva, searchedNumAuthRen, 1, 1), getContext());
         } catch (WSClientException e) {
             if (WSClientApp.DEBUG) {
                 e.printStackTrace();
