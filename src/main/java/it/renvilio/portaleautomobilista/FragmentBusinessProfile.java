@@ -240,15 +240,15 @@ public class FragmentBusinessProfile extends FragmentParent {
     public void setResponseBean(IWSResponseBean responseBean) {
         // A null or empty error message routes to handleResponse, anything else to
         // handleResponseError.
-        String METHOD_SUFFIX_RESPONSE = null;
+        String methodName = null;
         if (responseBean.getErrorMex() == null || responseBean.getErrorMex().equals(""))
-            METHOD_SUFFIX_RESPONSE = "handleResponse";
+            methodName = "handleResponse";
         else
-            METHOD_SUFFIX_RESPONSE = "handleResponseError";
+            methodName = "handleResponseError";
         try {
             // getMethod needs a public method whose parameter type is exactly the bean's runtime
             // class. Any exception is swallowed here, including one thrown inside a handler.
-            getClass().getMethod(METHOD_SUFFIX_RESPONSE, responseBean.getClass()).invoke(this, responseBean);
+            getClass().getMethod(methodName, responseBean.getClass()).invoke(this, responseBean);
         } catch (Exception e) {
             //REQUEST NOT HANDLED BY THIS FRAGMENT.
         }
