@@ -149,7 +149,7 @@ public class FragmentMapSearchResults extends FragmentSearchResults implements O
 		// since either one is enough to enable the my-location layer.
 		if (ActivityCompat.checkSelfPermission(getContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
 			ActivityCompat.checkSelfPermission(getContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-			mListener.askPermissions(new String[] {android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION}, 200);
+			mListener.askPermissions(new String[] {android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION}, IPatenteApp.MY_PERMISSIONS_LOCATION);
 		} else {
 			locationPermissionGranted();
 		}
