@@ -40,8 +40,7 @@ public class FragmentLicense extends FragmentParent {
     }
 
     public static FragmentLicense newInstance() {
-        FragmentLicense fragment = new FragmentLicense();
-        return fragment;
+        return new FragmentLicense();
     }
 
     @Override

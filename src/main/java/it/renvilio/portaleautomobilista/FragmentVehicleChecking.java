@@ -66,8 +66,7 @@ public class FragmentVehicleChecking extends FragmentParent {
     }
 
     public static FragmentVehicleChecking newInstance() {
-        FragmentVehicleChecking fragment = new FragmentVehicleChecking();
-        return fragment;
+        return new FragmentVehicleChecking();
     }
 
     @Override
