@@ -375,10 +375,10 @@ public class FragmentVehicleChecking extends FragmentParent {
                 String fullText = text + insurance + expiryDate;
                 // Both spans start at text.length(), just after the newline. Only the second line
                 // is drawn in grey at 87% size, and the first keeps the row style.
-                CharSequence sequence = new SpannableString(fullText);
+                Spannable sequence = new SpannableString(fullText);
 
-                ((Spannable) sequence).setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.greyish_brown)), text.length(), fullText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                ((Spannable) sequence).setSpan(new RelativeSizeSpan(0.87f), text.length(), fullText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                sequence.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.greyish_brown)), text.length(), fullText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                sequence.setSpan(new RelativeSizeSpan(0.87f), text.length(), fullText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 rcaCheckingView.setValueText(sequence, TextView.BufferType.SPANNABLE);
             }
         } else {
