@@ -210,10 +210,10 @@ public class FragmentPaymentPersonalData extends FragmentParent {
     @Override
     public void showProvinces() {
         // The spinner order is the key order of the map's iteration.
-        String[] provinceCodesSorted = IPatenteApp.getInstance().getProvinceCodesMap().keySet().toArray(new String[0]);
+        String[] provinceNames = IPatenteApp.getInstance().getProvinceCodesMap().keySet().toArray(new String[0]);
 
         provinceSpinner.setLoading(false);
-        provinceSpinner.createHintAdapter(provinceCodesSorted, getString(R.string.hint_province));
+        provinceSpinner.createHintAdapter(provinceNames, getString(R.string.hint_province));
     }
 
     @Override
