@@ -130,7 +130,7 @@ public class FragmentFiles extends FragmentParent implements WebClient.WEBClient
             }
         };
 
-        CustomEventListener listener = new CustomEventListener()
+        CustomEventListener paymentsListener = new CustomEventListener()
         {
             @Override
             public void onEvent(Object object)
@@ -143,7 +143,7 @@ public class FragmentFiles extends FragmentParent implements WebClient.WEBClient
             }
         };
 
-        FilesPagerAdapter adapter = new FilesPagerAdapter(this.getContext(), this.filesList, filesListener, paymentsFilterListener, listener, paymentsSearchLayoutListener);
+        FilesPagerAdapter adapter = new FilesPagerAdapter(this.getContext(), this.filesList, filesListener, paymentsFilterListener, paymentsListener, paymentsSearchLayoutListener);
         this.filesViewPager.setAdapter(adapter);
 
         this.filesViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
