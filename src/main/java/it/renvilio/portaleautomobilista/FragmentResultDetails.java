@@ -173,9 +173,9 @@ public class FragmentResultDetails extends FragmentParent {
             String[] days = new String[orariArray.length];
             String[] hours = new String[orariArray.length];
             for (int i=0; i < orariArray.length; i++) {
-                String[] tmp = orariArray[i].split(" ", 2);
-                days[i] = tmp[0];
-                hours[i] = tmp.length > 1 ? tmp[1] : "";
+                String[] dayAndHours = orariArray[i].split(" ", 2);
+                days[i] = dayAndHours[0];
+                hours[i] = dayAndHours.length > 1 ? dayAndHours[1] : "";
             }
 
             hoursDataRecyclerView.setAdapter(new HoursAdapter(getContext(), days, hours));
