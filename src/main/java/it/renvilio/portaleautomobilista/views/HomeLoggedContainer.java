@@ -54,14 +54,14 @@ public class HomeLoggedContainer extends HomeLoggedCustomView {
     }
 
     @Override
-    public void setDimens(int panelDimen, int panelExternalMargin, int panelInternalMargin,
-                          int panelBackgroundDimen) {
+    public void setDimens(int screenWidth, int panelExternalMargin, int panelInternalMargin,
+                          int panelDimen) {
         // Each child reads these same dimensions in its own createLayout, so they are passed on
         // here.
-        super.setDimens(panelDimen, panelExternalMargin, panelInternalMargin, panelBackgroundDimen);
-        licenseVehiclesContainer.setDimens(panelDimen, panelExternalMargin, panelInternalMargin, panelBackgroundDimen);
-        filesContainer.setDimens(panelDimen, panelExternalMargin, panelInternalMargin, panelBackgroundDimen);
-        deadlinesView.setDimens(panelDimen, panelExternalMargin, panelInternalMargin, panelBackgroundDimen);
+        super.setDimens(screenWidth, panelExternalMargin, panelInternalMargin, panelDimen);
+        licenseVehiclesContainer.setDimens(screenWidth, panelExternalMargin, panelInternalMargin, panelDimen);
+        filesContainer.setDimens(screenWidth, panelExternalMargin, panelInternalMargin, panelDimen);
+        deadlinesView.setDimens(screenWidth, panelExternalMargin, panelInternalMargin, panelDimen);
     }
 
     @Override
