@@ -71,7 +71,7 @@ public class HomeCheckingContainer extends HomeCustomView
 		int iconsTopMargin = (int) (0.18 * panelDimen);
 		int labelsTopMargin = (int) (0.10 * panelDimen);
 		// Per mille of panelDimen in integer math; a resource value of 50 at 500 px gives 25 px.
-		int labelsHorizontalMargin = (int) (getResources().getInteger(R.integer.home_checking_panel_textview_horizontal_margin_permil) * panelDimen / 1000);
+		int labelsHorizontalMargin = getResources().getInteger(R.integer.home_checking_panel_textview_horizontal_margin_permil) * panelDimen / 1000;
 
 		// Imposto i margini esterni
 		LinearLayout.LayoutParams performCheckingTextViewLayoutParams =
