@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import it.renvilio.portaleautomobilista.HomePanelTouchListener;
 import it.renvilio.portaleautomobilista.R;
-import it.renvilio.portaleautomobilista.model.common.CommonPatenteBean;
 import it.renvilio.portaleautomobilista.util.FontManager;
 
 /**
@@ -148,7 +147,7 @@ public class HomeLicenseVehiclesPanel extends HomeLoggedCustomView {
                 String points = String.valueOf(0);
                 if (hasLicenses()) {
                     // Only the first license's balance is shown.
-                    points = ((CommonPatenteBean)activeAccount.getLicensesList().get(0)).getSaldoPunti();
+                    points = activeAccount.getLicensesList().get(0).getSaldoPunti();
                 }
                 String pointsText = points + " " + getResources().getString(R.string.pts);
                 Spannable licensePointsSpannable = new SpannableString(pointsText);
