@@ -1,6 +1,7 @@
 package it.renvilio.portaleautomobilista.views;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
@@ -139,7 +140,7 @@ public class HomeDeadlinesView extends HomeLoggedCustomView
 			for (int i = 0; i < activeAccount.getVehiclesList().size(); i++)
 			{
 				boolean isCurrentPage = (i == deadlinesViewPager.getCurrentItem());
-				deadlinesPageIndicatorsContainer.addView(mListener.createIndicator(isCurrentPage, -1));
+				deadlinesPageIndicatorsContainer.addView(mListener.createIndicator(isCurrentPage, Color.WHITE));
 			}
 		}
 		else
