@@ -81,11 +81,11 @@ class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.FileHolder> {
 				status = context.getString(R.string.file_closed);
 			}
 			fileStatusTextView.setText(status);
-			CustomCircleView statusCicleView = new CustomCircleView(context,
+			CustomCircleView statusCircleView = new CustomCircleView(context,
 					context.getResources().getDimension(R.dimen.file_status_circle_radius), color);
 			// -1 is MATCH_PARENT for both sides, so the circle fills its container.
-			statusCicleView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
-			statusCircleViewContainer.addView(statusCicleView);
+			statusCircleView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+			statusCircleViewContainer.addView(statusCircleView);
 		}
 
 		@Override
