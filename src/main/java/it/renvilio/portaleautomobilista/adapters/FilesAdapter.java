@@ -83,8 +83,8 @@ class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.FileHolder> {
 			fileStatusTextView.setText(status);
 			CustomCircleView statusCircleView = new CustomCircleView(context,
 					context.getResources().getDimension(R.dimen.file_status_circle_radius), color);
-			// -1 is MATCH_PARENT for both sides, so the circle fills its container.
-			statusCircleView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+			// MATCH_PARENT on both sides, so the circle fills its container.
+			statusCircleView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 			statusCircleViewContainer.addView(statusCircleView);
 		}
 
