@@ -26,15 +26,15 @@ public class ResultDetailsAdapter extends DetailsAdapter {
     public ResultDetailsHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(super.context);
         View resultItemView = layoutInflater.inflate(R.layout.result_details_item, parent, false);
-        // false is passed as showKeySeparator for every row.
+        // false is passed as isAlignedValueToKey for every row.
         return new ResultDetailsHolder(resultItemView, false);
     }
 
     private class ResultDetailsHolder extends DetailsAdapter.DetailsHolder implements
             View.OnClickListener {
 
-        ResultDetailsHolder(View itemView, boolean showKeySeparator) {
-            super(itemView, showKeySeparator);
+        ResultDetailsHolder(View itemView, boolean isAlignedValueToKey) {
+            super(itemView, isAlignedValueToKey);
 
             itemView.setOnClickListener(this);
         }
