@@ -58,9 +58,9 @@ public class CustomSpinner extends Spinner
         // The flag is set only around super.performClick and cleared right after, so later callers
         // see the real position.
         clicked = true;
-        boolean v = super.performClick();
+        boolean handled = super.performClick();
         clicked = false;
-        return v;
+        return handled;
     }
 
 //---------------------------------------------------------------------------------------------------------------------
