@@ -274,11 +274,11 @@ public class FilesPagerAdapter extends PagerAdapter {
      * Only the task for the latest text survives. A cancelled AsyncTask does not call
      * onPostExecute, so older results never overwrite newer ones.
      */
-    private void searchPayment(String hint) {
+    private void searchPayment(String query) {
         // Cerca i dati richiesti in background.
         cancelSearchPaymentTask();
         paymentSearchTask = new PaymentSearchTask();
-        paymentSearchTask.execute(hint);
+        paymentSearchTask.execute(query);
     }
 
     private class PaymentSearchTask extends AsyncTask<String, Void, List<Payment>> {
@@ -286,11 +286,11 @@ public class FilesPagerAdapter extends PagerAdapter {
         @Override
         protected List<Payment> doInBackground(String... params) {
 
-            String hint = params[0];
+            String query = params[0];
             List<Payment> payments = new ArrayList<>();
             // An empty query gives an empty list, which shows the no-results text.
-            if (hint.length() > 0)
-                payments = recursiveSearchPayment(hint, paymentsList, payments);
+            if (query.length() > 0)
+                payments = recursiveSearchPayment(query, paymentsList, payments);
 
             return payments;
         }
@@ -302,7 +302,7 @@ public class FilesPagerAdapter extends PagerAdapter {
          * (FragmentPaymentsList) also holds it in its parent's list. It returns null on
          * cancellation, and every level passes that null up.
          */
-        private List<Payment> recursiveSearchPayment(String hint, List<Payment> payments, List<Payment> foundPayments) {
+        private List<Payment> recursiveSearchPayment(String query, List<Payment> payments, List<Payment> foundPayments) {
 
             for (Payment payment : payments) {
 
@@ -310,11 +310,11 @@ public class FilesPagerAdapter extends PagerAdapter {
                     return null;
 
                 if (payment.hasSubPayments()) {
-                    foundPayments = recursiveSearchPayment(hint, payment.getSubPayments(), foundPayments);
+                    foundPayments = recursiveSearchPayment(query, payment.getSubPayments(), foundPayments);
                     if (foundPayments == null)
                         return null;
                 } else {
-                    if (payment.getDescription().toLowerCase().contains(hint.toLowerCase()) && !foundPayments.contains(payment))
+                    if (payment.getDescription().toLowerCase().contains(query.toLowerCase()) && !foundPayments.contains(payment))
                         foundPayments.add(payment);
                 }
 
