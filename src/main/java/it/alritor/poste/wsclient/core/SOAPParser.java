@@ -66,7 +66,7 @@ public abstract class SOAPParser extends WSCommonParser implements
 			try {
 				mResponseBean.setErrorMex(WSClientApp
 						.getInstance(null)
-						.getErrorMex(mFacade.getContext(), 0));
+						.getErrorMex(mFacade.getContext(), WSClientApp.GENERIC_ERROR));
 			} catch (WSClientException e) {
 				if (WSClientApp.DEBUG)
 					e.printStackTrace();

@@ -44,7 +44,7 @@ abstract class WSCommonParser implements IWSParser {
 			try {
 				mResponseBean.setErrorMex(WSClientApp
 						.getInstance(null)
-						.getErrorMex(mFacade.getContext(), 0));
+						.getErrorMex(mFacade.getContext(), WSClientApp.GENERIC_ERROR));
 			} catch (WSClientException e) {
 				if (WSClientApp.DEBUG)
 					e.printStackTrace();
