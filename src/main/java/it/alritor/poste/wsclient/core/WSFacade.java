@@ -40,7 +40,7 @@ public abstract class WSFacade implements IWSFacade {
 	protected void returnDefaultErrorResponseBean() {
 		WSResponseBean responseBean = new WSResponseBean();
 		responseBean.setErrorMex(mWSClientApp
-				.getErrorMex(mCtx, 5));
+				.getErrorMex(mCtx, WSClientApp.EXECUTING_REQUEST_ERROR));
 		returnResponseBean(responseBean);
 	}
 

@@ -44,7 +44,7 @@ public interface IWSParser extends IWSResponseHandler {
     String getServerUrl();
     /**
      * Written as the UTF-8 request body by JSONClient. UnsupportedEncodingException is an
-     * IOException, so the client reports it as error 4.
+     * IOException, so the client reports it as CREATING_REQUEST_ERROR.
      */
     String getPostDataString() throws UnsupportedEncodingException;
 

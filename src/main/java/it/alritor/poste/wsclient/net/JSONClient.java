@@ -2,6 +2,7 @@ package it.alritor.poste.wsclient.net;
 
 import android.content.Context;
 
+import it.alritor.poste.wsclient.WSClientApp;
 import it.alritor.poste.wsclient.core.JSONParser;
 import it.alritor.poste.wsclient.core.WSClientException;
 
@@ -36,9 +37,9 @@ public class JSONClient extends WSClient {
         HttpsURLConnection urlConnection;
         URL url;
 
-        // Checked before any connection is opened. Error 1 means no network.
+        // Checked before any connection is opened.
         if (mWSClientApp.isNetworkActive(mCtx) == false) {  // NETWORK ERROR
-            sErrMex = mWSClientApp.getErrorMex(mCtx, 1);
+            sErrMex = mWSClientApp.getErrorMex(mCtx, WSClientApp.NETWORK_UNAVAILABLE);
             return false;
         }
 
@@ -72,14 +73,14 @@ public class JSONClient extends WSClient {
             writer.close();
             os.close();
         } catch (IOException e) {
-            // Error 4 covers every setup and write failure, TLS setup included.
-            sErrMex = mWSClientApp.getErrorMex(mCtx, 4);
+            // CREATING_REQUEST_ERROR covers every setup and write failure, TLS setup included.
+            sErrMex = mWSClientApp.getErrorMex(mCtx, WSClientApp.CREATING_REQUEST_ERROR);
             return false;
         } catch (NoSuchAlgorithmException e) {
-            sErrMex = mWSClientApp.getErrorMex(mCtx, 4);
+            sErrMex = mWSClientApp.getErrorMex(mCtx, WSClientApp.CREATING_REQUEST_ERROR);
             return false;
         } catch (KeyManagementException e) {
-            sErrMex = mWSClientApp.getErrorMex(mCtx, 4);
+            sErrMex = mWSClientApp.getErrorMex(mCtx, WSClientApp.CREATING_REQUEST_ERROR);
             return false;
         }
 
@@ -89,13 +90,13 @@ public class JSONClient extends WSClient {
             // getOutputStream has already connected, so this call has no effect. The status check
             // is what matters.
             urlConnection.connect();
-            // Only 200 counts as success. Any other status, even another 2xx, gives error 2.
+            // Only 200 counts as success. Any other status, even another 2xx, gives NETWORK_ERROR.
             if (urlConnection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                sErrMex = mWSClientApp.getErrorMex(mCtx, 2);
+                sErrMex = mWSClientApp.getErrorMex(mCtx, WSClientApp.NETWORK_ERROR);
                 return false;
             }
         } catch (IOException e) {
-            sErrMex = mWSClientApp.getErrorMex(mCtx, 2);
+            sErrMex = mWSClientApp.getErrorMex(mCtx, WSClientApp.NETWORK_ERROR);
             return false;
         }
 
@@ -114,8 +115,8 @@ public class JSONClient extends WSClient {
 
             in.close();
         } catch (IOException e) {
-            // Error 3 means the status was 200 but reading the body failed.
-            sErrMex = mWSClientApp.getErrorMex(mCtx, 3);
+            // READING_RESPONSE_ERROR means the status was 200 but reading the body failed.
+            sErrMex = mWSClientApp.getErrorMex(mCtx, WSClientApp.READING_RESPONSE_ERROR);
             return false;
         }
 

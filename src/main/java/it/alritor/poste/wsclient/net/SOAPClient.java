@@ -2,6 +2,7 @@ package it.alritor.poste.wsclient.net;
 
 import android.content.Context;
 
+import it.alritor.poste.wsclient.WSClientApp;
 import it.alritor.poste.wsclient.core.SOAPParser;
 import it.alritor.poste.wsclient.core.WSClientException;
 
@@ -37,9 +38,9 @@ public class SOAPClient extends WSClient {
         URL url;
         String xml;
 
-        // Fails fast with error 1 when there is no network, before any I/O.
+        // Fails fast with NETWORK_UNAVAILABLE when there is no network, before any I/O.
         if (this.mWSClientApp.isNetworkActive(this.mCtx) == false) {  // NETWORK ERROR
-            sErrMex = mWSClientApp.getErrorMex(mCtx, 1);
+            sErrMex = mWSClientApp.getErrorMex(mCtx, WSClientApp.NETWORK_UNAVAILABLE);
             return false;
         }
 
@@ -77,14 +78,14 @@ public class SOAPClient extends WSClient {
             writer.close();
             os.close();
         } catch (IOException e) {
-            // Error 4 is shared by I/O, missing TLSv1.2 and TLS init failures.
-            sErrMex = mWSClientApp.getErrorMex(mCtx, 4);
+            // CREATING_REQUEST_ERROR is shared by I/O, missing TLSv1.2 and TLS init failures.
+            sErrMex = mWSClientApp.getErrorMex(mCtx, WSClientApp.CREATING_REQUEST_ERROR);
             return false;
         } catch (NoSuchAlgorithmException e) {
-            sErrMex = mWSClientApp.getErrorMex(mCtx, 4);
+            sErrMex = mWSClientApp.getErrorMex(mCtx, WSClientApp.CREATING_REQUEST_ERROR);
             return false;
         } catch (KeyManagementException e) {
-            sErrMex = mWSClientApp.getErrorMex(mCtx, 4);
+            sErrMex = mWSClientApp.getErrorMex(mCtx, WSClientApp.CREATING_REQUEST_ERROR);
             return false;
         }
 
@@ -92,13 +93,13 @@ public class SOAPClient extends WSClient {
         try {
             // The connection was already opened by getOutputStream, so this does not reconnect.
             urlConnection.connect();
-            // Any status other than 200 is treated as error 2.
+            // Any status other than 200 is treated as NETWORK_ERROR.
             if (urlConnection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                sErrMex = mWSClientApp.getErrorMex(mCtx, 2);
+                sErrMex = mWSClientApp.getErrorMex(mCtx, WSClientApp.NETWORK_ERROR);
                 return false;
             }
         } catch (IOException e) {
-            sErrMex = mWSClientApp.getErrorMex(mCtx, 2);
+            sErrMex = mWSClientApp.getErrorMex(mCtx, WSClientApp.NETWORK_ERROR);
             return false;
         }
 
@@ -117,8 +118,8 @@ public class SOAPClient extends WSClient {
 
             in.close();
         } catch (IOException e) {
-            // Error 3 means the body could not be read after a 200 response.
-            sErrMex = mWSClientApp.getErrorMex(mCtx, 3);
+            // READING_RESPONSE_ERROR means the body could not be read after a 200 response.
+            sErrMex = mWSClientApp.getErrorMex(mCtx, WSClientApp.READING_RESPONSE_ERROR);
             return false;
         }
 
