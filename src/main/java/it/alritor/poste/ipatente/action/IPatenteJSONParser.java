@@ -16,7 +16,7 @@ public abstract class IPatenteJSONParser extends JSONParser {
     }
 
     @Override
-    public boolean parseError(String xml, IWSResponseBean bResp) {
+    public boolean parseError(String json, IWSResponseBean bResp) {
 
         boolean ret = true;
         ObjectMapper mapper = new ObjectMapper();
@@ -26,12 +26,12 @@ public abstract class IPatenteJSONParser extends JSONParser {
             // Reads the raw text into a new object of the caller's bean class. That class needs a
             // no-argument constructor, and unknown JSON fields are skipped. If bResp is null, the
             // exception path returns true without filling any bean.
-            IWSResponseBean rptmp = (IWSResponseBean) mapper.readValue(xml, bResp.getClass().newInstance().getClass());
+            IWSResponseBean parsedResp = mapper.readValue(json, bResp.getClass().newInstance().getClass());
 
             //controllo che sul json ci sia il campo KO per riconoscere un errore
-            if (rptmp.getErrorMex() != null && rptmp.getErrorMex().contains("KO")) {
+            if (parsedResp.getErrorMex() != null && parsedResp.getErrorMex().contains("KO")) {
                 ret = true;
-                String mex = rptmp.getErrorMex();
+                String mex = parsedResp.getErrorMex();
                 // Every "KO" is stripped, so "KO Targa errata" becomes " Targa errata".
                 mex = mex.replace("KO","");
                 bResp.setErrorCode("-1");
@@ -41,7 +41,7 @@ public abstract class IPatenteJSONParser extends JSONParser {
                 // A bean that is not a WSJSONResponseBean throws here and falls into the generic
                 // error below.
                 WSJSONResponseBean respOk = (WSJSONResponseBean) bResp;
-                respOk.setResultOk(rptmp.getErrorMex());
+                respOk.setResultOk(parsedResp.getErrorMex());
             }
 
         } catch(Exception e) {

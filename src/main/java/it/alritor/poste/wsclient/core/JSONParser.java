@@ -40,19 +40,19 @@ public abstract class JSONParser extends WSCommonParser implements
 	@Override
 	public AbstractHttpEntity getEntityRequest() {
 		AbstractHttpEntity out = null;
-		String xml = null;
+		String json = null;
 		try {
-			xml = getJSONRequest(mRequestBean);
+			json = getJSONRequest(mRequestBean);
 		} catch (Exception e) {
 			return null;
 		}
 		if (WSClientApp.DEBUG)
 			System.out
 					.println("##################### REQUEST #####################\n"
-							+ xml
+							+ json
 							+ "\n###################################################");
 		try {
-			out = new ByteArrayEntity(xml.getBytes("UTF-8"));
+			out = new ByteArrayEntity(json.getBytes("UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			if (WSClientApp.DEBUG)
 				e.printStackTrace();
@@ -62,13 +62,13 @@ public abstract class JSONParser extends WSCommonParser implements
 
 	@Override
 	public String getPostDataString() throws UnsupportedEncodingException {
-		String xml = null;
+		String json = null;
 		try {
-			xml = getJSONRequest(mRequestBean);
+			json = getJSONRequest(mRequestBean);
 		} catch (WSClientException e) {
 			e.printStackTrace();
 			return null;
 		}
-		return xml;
+		return json;
 	}
 }
