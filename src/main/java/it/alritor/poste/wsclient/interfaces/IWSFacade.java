@@ -20,7 +20,7 @@ public interface IWSFacade {
      * Typically, this method is called from the Activity which needs to retrieve some information from a remote server.<br> 
      * It executes the request described by the given parser against the remote server.
      */
-	void executeRequest(IWSParser mParser, Context ctx) throws WSClientException;
+	void executeRequest(IWSParser parser, Context ctx) throws WSClientException;
 	
 	/**
 	 * Gives the finished response bean back once the asynchronous request is done; getContext is

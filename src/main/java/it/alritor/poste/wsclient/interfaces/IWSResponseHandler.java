@@ -13,7 +13,7 @@ interface IWSResponseHandler {
      */
     void handleSuccess(final String result);
     /**
-     * Despite the name, this receives the message text from getErrorMex, not a code.
+     * Receives the message text from getErrorMex.
      */
-    void handleFailed(final String errorCode);
+    void handleFailed(final String errorMex);
 }
