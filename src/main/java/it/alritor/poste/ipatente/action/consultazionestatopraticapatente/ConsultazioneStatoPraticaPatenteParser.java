@@ -45,10 +45,10 @@ public class ConsultazioneStatoPraticaPatenteParser extends IPatenteSOAPParser {
 	private final static String EL_DATA_EVASIONE = "por:dataEvasione";
 		
 	/**
-	 * Only the credentials go into the request bean; the context is handed to the base class.
+	 * Only the credentials go into the request bean; the facade is handed to the base class.
 	 */
-	public ConsultazioneStatoPraticaPatenteParser(IWSFacade context, String username, String password) {
-		super(context);
+	public ConsultazioneStatoPraticaPatenteParser(IWSFacade facade, String username, String password) {
+		super(facade);
 		mRequestBean = new ConsultazioneStatoPraticaPatenteRequestBean(username, password);
 	}
 

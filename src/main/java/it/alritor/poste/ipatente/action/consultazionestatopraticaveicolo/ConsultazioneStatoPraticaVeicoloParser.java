@@ -43,10 +43,10 @@ public class ConsultazioneStatoPraticaVeicoloParser extends IPatenteSOAPParser {
 	private final static String EL_DATA_EVASIONE = "por:dataEvasione";
 		
 	/**
-	 * The credentials go only into the request bean; the base class receives the context.
+	 * The credentials go only into the request bean; the base class receives the facade.
 	 */
-	public ConsultazioneStatoPraticaVeicoloParser(IWSFacade context, String username, String password) {
-		super(context);
+	public ConsultazioneStatoPraticaVeicoloParser(IWSFacade facade, String username, String password) {
+		super(facade);
 		mRequestBean = new ConsultazioneStatoPraticaVeicoloRequestBean(username, password);
 	}
 
