@@ -39,114 +39,119 @@ public class IPatenteFactory {
     }
 
 
-    public SaldoPuntiPatenteParser createSaldoPuntiPatente (String codiceFiscale, String numeroPatente){
-        return new SaldoPuntiPatenteParser(mFacade, codiceFiscale, numeroPatente);
+    public SaldoPuntiPatenteParser createSaldoPuntiPatente (String username, String password){
+        return new SaldoPuntiPatenteParser(mFacade, username, password);
     }
 
     /**
-     * Takes index then limit and passes them through in the same order.
+     * Takes the page number then the records per page and passes them through in the same order.
      */
-    public DettaglioPuntiPatenteParser createDettaglioPuntiPatente (String idtnp, String idclr, String codGruIdTnp, String numeroPatente, int index, int limit){
-        return new DettaglioPuntiPatenteParser(mFacade, idtnp, idclr, codGruIdTnp, numeroPatente, index, limit);
+    public DettaglioPuntiPatenteParser createDettaglioPuntiPatente (String username, String password, String tipoDoc, String numDoc, int numPage, int totRecord){
+        return new DettaglioPuntiPatenteParser(mFacade, username, password, tipoDoc, numDoc, numPage, totRecord);
     }
 
-    public VerificaClasseAmbientaleVeicoloParser createVerificaClasseAmbientaleVeicolo (String codFisc, String targa, String omol, String classe){
-        return new VerificaClasseAmbientaleVeicoloParser(mFacade, codFisc, targa, omol, classe);
+    public VerificaClasseAmbientaleVeicoloParser createVerificaClasseAmbientaleVeicolo (String username, String password, String tipoVeicolo, String targa){
+        return new VerificaClasseAmbientaleVeicoloParser(mFacade, username, password, tipoVeicolo, targa);
     }
 
-    public ConsultazioneStatoPraticaPatenteParser createConsultazioneStatoPraticaPatente (String poste, String codiceFiscale){
-        return new ConsultazioneStatoPraticaPatenteParser(mFacade, poste, codiceFiscale);
+    public ConsultazioneStatoPraticaPatenteParser createConsultazioneStatoPraticaPatente (String username, String password){
+        return new ConsultazioneStatoPraticaPatenteParser(mFacade, username, password);
     }
 
-    public ConsultazioneStatoPraticaVeicoloParser createConsultazioneStatoPraticaVeicolo (String poste, String codiceFiscale){
-        return new ConsultazioneStatoPraticaVeicoloParser(mFacade, poste, codiceFiscale);
+    public ConsultazioneStatoPraticaVeicoloParser createConsultazioneStatoPraticaVeicolo (String username, String password){
+        return new ConsultazioneStatoPraticaVeicoloParser(mFacade, username, password);
     }
 
     /**
-     * Takes limit then offset, unlike the "persona" and "veicoli" methods, which take offset then
-     * limit. The order is passed through unchanged, so callers must match each signature.
+     * Takes the records per page then the page number, unlike the "persona" methods, which take
+     * the page number first. The order is passed through unchanged, so callers must match each
+     * signature.
      */
-    public GetListOfficinePerCapParser createGetListOfficinePerCap (String poste, String tipo, String cap, String targa, int limit, int offset){
-        return new GetListOfficinePerCapParser(mFacade, poste, tipo, cap, targa, limit, offset);
+    public GetListOfficinePerCapParser createGetListOfficinePerCap (String username, String password, String cap, String nomeLuogo, int recordPage, int numPage){
+        return new GetListOfficinePerCapParser(mFacade, username, password, cap, nomeLuogo, recordPage, numPage);
     }
 
     /**
-     * Same limit-then-offset order as the CAP variant, with comune and prov in place of cap.
+     * Same paging order as the CAP variant, with the province and comune codes and a vehicle type
+     * in place of cap.
      */
-    public GetListOfficinePerComuneParser createGetListOfficinePerComune (String poste, String tipo, String comune, String prov, String targa, int limit, int offset){
-        return new GetListOfficinePerComuneParser(mFacade, poste, tipo, comune, prov, targa, limit, offset);
+    public GetListOfficinePerComuneParser createGetListOfficinePerComune (String username, String password, String codProvincia, String codComune, String tipoVeicolo, int recordPage, int numPage){
+        return new GetListOfficinePerComuneParser(mFacade, username, password, codProvincia, codComune, tipoVeicolo, recordPage, numPage);
     }
 
-    public GetListComuniParser createGetListComuni (String poste, String op, String datamov, String provin){
-        return new GetListComuniParser(mFacade, poste, op, datamov, provin);
+    public GetListComuniParser createGetListComuni (String username, String password, String flagRicerca, String codProvincia){
+        return new GetListComuniParser(mFacade, username, password, flagRicerca, codProvincia);
     }
 
-    public GetListProvinceParser createGetListProvince (String poste, String op, String datamov){
-        return new GetListProvinceParser(mFacade, poste, op, datamov);
+    public GetListProvinceParser createGetListProvince (String username, String password, String flagRicerca){
+        return new GetListProvinceParser(mFacade, username, password, flagRicerca);
     }
 
-    public CoperturaRCVeicoloParser createCoperturaRCVeicolo (String codFisc, String targa, String datRif, String telefono){
-        return new CoperturaRCVeicoloParser(mFacade, codFisc, targa, datRif, telefono);
+    public CoperturaRCVeicoloParser createCoperturaRCVeicolo (String username, String password, String tipoVeicolo, String targa){
+        return new CoperturaRCVeicoloParser(mFacade, username, password, tipoVeicolo, targa);
     }
 
     /**
-     * Limit then offset, as in the officine lookups.
+     * Records per page then page number, as in the officine lookups.
      */
-    public ListaMediciCertificatoriCapParser createListaMediciCertificatoriCap (String poste, String tipo, String cap, String targa, int limit, int offset){
-        return new ListaMediciCertificatoriCapParser(mFacade, poste, tipo, cap, targa, limit, offset);
+    public ListaMediciCertificatoriCapParser createListaMediciCertificatoriCap (String username, String password, String cap, String indirizzo, int recordPage, int numPage){
+        return new ListaMediciCertificatoriCapParser(mFacade, username, password, cap, indirizzo, recordPage, numPage);
     }
 
     /**
-     * Limit then offset. Both comune and cap are passed through alongside uffid and prov.
+     * Records per page then page number. Both cap and indirizzo are passed through alongside the
+     * province and comune codes.
      */
-    public ListaMediciCertificatoriComuneParser createListaMediciCertificatoriComune(String poste, String tipo, String comune, String cap, String uffid, String prov, int limit, int offset){
-        return new ListaMediciCertificatoriComuneParser(mFacade, poste, tipo, comune, cap, uffid, prov, limit, offset);
+    public ListaMediciCertificatoriComuneParser createListaMediciCertificatoriComune(String username, String password, String cap, String indirizzo, String codProvincia, String codComune, int recordPage, int numPage){
+        return new ListaMediciCertificatoriComuneParser(mFacade, username, password, cap, indirizzo, codProvincia, codComune, recordPage, numPage);
     }
 
-    public RicercaDettagliUfficioParser createRicercaDettaglioUfficio (String op){
-        return new RicercaDettagliUfficioParser(mFacade, op);
+    public RicercaDettagliUfficioParser createRicercaDettaglioUfficio (String provincia){
+        return new RicercaDettagliUfficioParser(mFacade, provincia);
     }
 
     public ListaProvinceParser createListaProvince (){
         return new ListaProvinceParser(mFacade);
     }
 
-    public GuidaNeopatentatiParser createGuidaNeopatentati (String op, String numPatente, String username){
-        return  new GuidaNeopatentatiParser(mFacade,op,numPatente,username);
+    public GuidaNeopatentatiParser createGuidaNeopatentati (String username, String password, String targa){
+        return  new GuidaNeopatentatiParser(mFacade,username,password,targa);
     }
 
     /**
-     * Offset then limit here; swapping them would page by the wrong amount.
+     * Records per page then page number here; swapping them would page by the wrong amount.
      */
-    public GetListVeicoliProprietarioParser createGetListVeicoliProprietario (String op, String cf, int offset, int limit){
-        return  new GetListVeicoliProprietarioParser(mFacade, op, cf, offset, limit);
+    public GetListVeicoliProprietarioParser createGetListVeicoliProprietario (String username, String password, int recordPage, int numPage){
+        return  new GetListVeicoliProprietarioParser(mFacade, username, password, recordPage, numPage);
     }
 
     /**
-     * Ten filters followed by offset and limit, all passed through in the listed order; any change
-     * to the parser constructor must keep the same positions.
+     * The transport type, the credentials and six filters, followed by the page number and the
+     * records per page, all passed through in the listed order; any change to the parser
+     * constructor must keep the same positions.
      */
-    public RicercaPersonaFisicaParser createRicercaPersonaFisica(String codfisc, String cognome, String nome, String data, String regione,
-                                                                 String provnas, String comunenas, String provres, String comuneres, int offset, int limit){
-        return new RicercaPersonaFisicaParser(mFacade, codfisc, cognome, nome, data, regione, provnas, comunenas, provres, comuneres, offset, limit);
+    public RicercaPersonaFisicaParser createRicercaPersonaFisica(String transportType, String username, String password, String codProv, String codFisc,
+                                                                 String cognome, String nome, String pIva, String nAutRen, int numPage, int totRecord){
+        return new RicercaPersonaFisicaParser(mFacade, transportType, username, password, codProv, codFisc, cognome, nome, pIva, nAutRen, numPage, totRecord);
     }
 
     /**
-     * Offset then limit, after the seven company filters.
+     * Page number then records per page, after the transport type, the credentials and the four
+     * company filters.
      */
-    public RicercaPersonaGiuridicaParser createRicercaPersonaGiuridica (String codfisc, String provsede, String comunesede, String ragsoc, String ragsocesatta, String dataRif, String attivita, int offset, int limit){
-        return new RicercaPersonaGiuridicaParser(mFacade, codfisc, provsede, comunesede, ragsoc, ragsocesatta, dataRif, attivita, offset, limit);
+    public RicercaPersonaGiuridicaParser createRicercaPersonaGiuridica (String transportType, String username, String password, String denom, String codProv, String codPiva, String numAuthRen, int numPage, int totRecord){
+        return new RicercaPersonaGiuridicaParser(mFacade, transportType, username, password, denom, codProv, codPiva, numAuthRen, numPage, totRecord);
     }
 
     /**
      * Old password comes before new one; swapping the two arguments would not be caught by the
      * compiler.
      */
-    public ModificaPasswordParser createModificaPassword (String codfisc, String oldpsw, String newpsw){
-        return new ModificaPasswordParser(mFacade, codfisc, oldpsw, newpsw);
+    public ModificaPasswordParser createModificaPassword (String username, String oldPassword, String newPassword){
+        return new ModificaPasswordParser(mFacade, username, oldPassword, newPassword);
     }
 
-    public ResetPasswordParser createResetPassword (String codfisc, String nometel, String email, String poste){
-        return new ResetPasswordParser(mFacade, codfisc, nometel, email, poste);
+    public ResetPasswordParser createResetPassword (String codiceFiscale, String nome, String cognome, String dataNascita){
+        return new ResetPasswordParser(mFacade, codiceFiscale, nome, cognome, dataNascita);
     }
 }
