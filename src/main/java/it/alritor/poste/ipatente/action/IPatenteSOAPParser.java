@@ -32,7 +32,6 @@ public abstract class IPatenteSOAPParser extends SOAPParser {
 
     public InputStreamEntity getSoapEntityRequest(String fileXML){
 
-        InputStreamEntity isEntity = null;
         String requestString = null;
 
         AssetManager assetManager = IPatenteApp.getInstance().getAssets();
@@ -68,9 +67,7 @@ public abstract class IPatenteSOAPParser extends SOAPParser {
         }
 
         // A length of -1 sends the body with no declared length.
-        isEntity = new InputStreamEntity(sreq, -1);
-
-        return isEntity;
+        return new InputStreamEntity(sreq, -1);
 
     }
 

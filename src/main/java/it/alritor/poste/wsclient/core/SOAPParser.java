@@ -86,9 +86,8 @@ public abstract class SOAPParser extends WSCommonParser implements
 
 	public String replaceSOAPSecurityBeanPlaceHolder(String base) {
 		WSSecurityBean requestBean = (WSSecurityBean) mRequestBean;
-		String out = base.replace(PLACE_USERNAME, TextUtils.htmlEncode(requestBean.getUsername()))
+		return base.replace(PLACE_USERNAME, TextUtils.htmlEncode(requestBean.getUsername()))
 				.replace(PLACE_PASSWORD, TextUtils.htmlEncode(requestBean.getPassword()));
-		return out;
 	}
 
 	public void parseResponseDocument(String response) {
@@ -218,8 +217,7 @@ public abstract class SOAPParser extends WSCommonParser implements
 
 	protected Date parseDate(String tagName) {
 		String element = parseString(tagName);
-		Date out = fromStringToDate(element, null);
-		return out;
+		return fromStringToDate(element, null);
 	}
 
 	/**

@@ -78,12 +78,10 @@ public class CoperturaRCVeicoloResponseBean extends WSResponseBean
 	@Override
 	public String toString()
 	{
-		String s = "### CoperturaRCVeicoloResponseBean ###\n"
+		return "### CoperturaRCVeicoloResponseBean ###\n"
 				+ "\ttipo veicolo: " + tipoVeicolo + "\n"
 				+ "\ttarga veicolo: " + targaVeicolo + "\n"
 				+ "\tdesc tipo veicolo: " + descTipoVeicolo + "\n"
 				+ "\tassicurazione presente: " + assicPresente;
-		
-		return s;
 	}
 }

@@ -53,10 +53,8 @@ class DettaglioPuntiPatenteRequestBean extends WSSecurityBean
 	@Override
 	public String toString()
 	{
-		String s = "### DettaglioPuntiPatenteRequestBean ### tipo documento: " + tipoDoc
+		return "### DettaglioPuntiPatenteRequestBean ### tipo documento: " + tipoDoc
 				+ " --- num documento: " + numDoc + " --- num Page: " + numPage
 				+ " --- tot Record: " + totRecord;
-		
-		return s;
 	}
 }

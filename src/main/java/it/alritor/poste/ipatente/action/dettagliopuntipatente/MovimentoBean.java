@@ -73,14 +73,12 @@ public class MovimentoBean extends WSResponseBean
 	@Override
 	public String toString()
 	{
-		String s = "### MOVIMENTO ###\n"
+		return "### MOVIMENTO ###\n"
 			+ "\t\tdata variazione punteggio: " + dataVariazionePunteggio + "\n"
 			+ "\t\tpunti Effettivi Credito: " + puntiEffettiviCredito + "\n"
 			+ "\t\tpunti Effettivi Debito: " + puntiEffettiviDebito + "\n"
 			+ "\t\tdesc Evento: " + descEvento + "\n"
 			+ "\t\tdata evento: " + dataEvento + "\n"
 			+ "\t\tente Accertatore: " + enteAccertatore;
-		
-		return s;
 	}
 }

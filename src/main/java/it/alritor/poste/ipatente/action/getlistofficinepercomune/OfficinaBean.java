@@ -78,7 +78,7 @@ public class OfficinaBean extends WSResponseBean {
 	 */
 	public String toString() {
 		
-		String s = "### OFFICINA ###" 
+		return "### OFFICINA ###" 
 	             + "\n\t\tdenominazione Officina: "+denominazioneOfficina
 				+"\n\t\tprovincia Residenza: "+provinciaResidenza
 				+"\n\t\tcomune Residenza: "+comuneResidenza
@@ -86,7 +86,5 @@ public class OfficinaBean extends WSResponseBean {
 				+"\n\t\tindirizzo Residenza: "+indirizzoResidenza
 				+"\n\t\tnumero Telefono: "+numeroTelefono
 				+"\n\t\ttipo Veicolo Revisione: "+tipoVeicoloRevisione;
-		
-		return s;
 	}
 }
