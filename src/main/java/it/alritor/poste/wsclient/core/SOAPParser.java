@@ -146,12 +146,12 @@ public abstract class SOAPParser extends WSCommonParser implements
 		String out = "";
 		if (e != null) {
 			if (e.hasChildNodes()) {
-				Node firstChild = e.getFirstChild();
-				while (firstChild != null) {
-					if (firstChild.getNodeType() == Node.TEXT_NODE) {
-						return convert(firstChild.getNodeValue());
+				Node child = e.getFirstChild();
+				while (child != null) {
+					if (child.getNodeType() == Node.TEXT_NODE) {
+						return convert(child.getNodeValue());
 					}
-					firstChild = firstChild.getNextSibling();
+					child = child.getNextSibling();
 				}
 			}
 		}
