@@ -23,8 +23,7 @@ public interface IWSFacade {
 	void executeRequest(IWSParser parser, Context ctx) throws WSClientException;
 	
 	/**
-	 * Gives the finished response bean back once the asynchronous request is done; getContext is
-	 * what identifies the caller to notify.
+	 * Gives the finished response bean back to the caller once the asynchronous request is done.
 	 */
 	void returnResponseBean(IWSResponseBean respBean);
 }
