@@ -66,7 +66,7 @@ public abstract class SOAPParser extends WSCommonParser implements
 			try {
 				mResponseBean.setErrorMex(WSClientApp
 						.getInstance(null)
-						.getErrorMex(mFacade.getContext(), 0));
+						.getErrorMex(mFacade.getContext(), WSClientApp.GENERIC_ERROR));
 			} catch (WSClientException e) {
 				if (WSClientApp.DEBUG)
 					e.printStackTrace();
@@ -86,9 +86,8 @@ public abstract class SOAPParser extends WSCommonParser implements
 
 	public String replaceSOAPSecurityBeanPlaceHolder(String base) {
 		WSSecurityBean requestBean = (WSSecurityBean) mRequestBean;
-		String out = base.replace(PLACE_USERNAME, TextUtils.htmlEncode(requestBean.getUsername()))
+		return base.replace(PLACE_USERNAME, TextUtils.htmlEncode(requestBean.getUsername()))
 				.replace(PLACE_PASSWORD, TextUtils.htmlEncode(requestBean.getPassword()));
-		return out;
 	}
 
 	public void parseResponseDocument(String response) {
@@ -147,12 +146,12 @@ public abstract class SOAPParser extends WSCommonParser implements
 		String out = "";
 		if (e != null) {
 			if (e.hasChildNodes()) {
-				Node firstChild = e.getFirstChild();
-				while (firstChild != null) {
-					if (firstChild.getNodeType() == Node.TEXT_NODE) {
-						return convert(firstChild.getNodeValue());
+				Node child = e.getFirstChild();
+				while (child != null) {
+					if (child.getNodeType() == Node.TEXT_NODE) {
+						return convert(child.getNodeValue());
 					}
-					firstChild = firstChild.getNextSibling();
+					child = child.getNextSibling();
 				}
 			}
 		}
@@ -218,8 +217,7 @@ public abstract class SOAPParser extends WSCommonParser implements
 
 	protected Date parseDate(String tagName) {
 		String element = parseString(tagName);
-		Date out = fromStringToDate(element, null);
-		return out;
+		return fromStringToDate(element, null);
 	}
 
 	/**
