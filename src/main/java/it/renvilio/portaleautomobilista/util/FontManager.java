@@ -50,9 +50,9 @@ public class FontManager {
     public static void applyCustomFont(TextView textView, AttributeSet attrs) {
 	    TypedArray array = textView.getContext().obtainStyledAttributes(attrs,
 	            R.styleable.CustomFontTextView);
-	    // Reads the first attribute of the CustomFontTextView styleable. If it is unset the name
-	    // is null, and the asset path becomes "fonts/null.ttf".
-	    String customFont = array.getString(0);
+	    // Reads the customFont attribute of the CustomFontTextView styleable. If it is unset the
+	    // name is null, and the asset path becomes "fonts/null.ttf".
+	    String customFont = array.getString(R.styleable.CustomFontTextView_customFont);
 	   
 	    textView.setTypeface(getTypeface(customFont, textView.getContext()));
 	    // The TypedArray is returned to the pool here, so it must not be read after this call.
@@ -62,7 +62,7 @@ public class FontManager {
     public static void applyCustomFont(TextInputLayout textInputLayout, AttributeSet attrs) {
 	    TypedArray array = textInputLayout.getContext().obtainStyledAttributes(attrs,
 	            R.styleable.CustomFontTextView);
-	    String customFont = array.getString(0);
+	    String customFont = array.getString(R.styleable.CustomFontTextView_customFont);
 	   
 	    textInputLayout.setTypeface(getTypeface(customFont, textInputLayout.getContext()));
 	    array.recycle();
