@@ -6,6 +6,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
@@ -98,7 +99,7 @@ public class WebClient {
 				// A JVM-wide property, so it affects every connection in the process.
 				System.setProperty("http.keepAlive", "false");
 				urlConnection.connect();
-				if(urlConnection.getResponseCode()!= 200){
+				if(urlConnection.getResponseCode()!= HttpURLConnection.HTTP_OK){
 					return null;
 				}
 			} catch (IOException e) {
