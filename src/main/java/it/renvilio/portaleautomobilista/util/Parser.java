@@ -151,8 +151,7 @@ public class Parser {
 
 		// The root element must be <uffici>, or require() throws.
 		parser.nextTag();
-		ArrayList<TreeMap<String, String>> uffici = readUffici(parser);
-		return uffici;
+		return readUffici(parser);
 	}
 
 	private static ArrayList<TreeMap<String, String>> readUffici(XmlPullParser parser) throws XmlPullParserException, IOException {
@@ -209,8 +208,7 @@ public class Parser {
 		parser.setInput(new StringReader(xml));
 
 		parser.nextTag();
-		TreeMap<String, String> nodes = readProvince(parser);
-		return nodes;
+		return readProvince(parser);
 	}
 	
 	private static TreeMap<String, String> readProvince(XmlPullParser parser) throws XmlPullParserException, IOException {
@@ -248,8 +246,7 @@ public class Parser {
 		// The root element must be <pratiche>. Only its livello1 children become top-level
 		// payments.
 		parser.nextTag();
-		ArrayList<Payment> payments = readPratiche(parser);
-		return payments;
+		return readPratiche(parser);
 	}
 	
 	private static ArrayList<Payment> readPratiche(XmlPullParser parser) throws XmlPullParserException, IOException {
