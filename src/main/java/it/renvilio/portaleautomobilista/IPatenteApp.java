@@ -92,7 +92,7 @@ public class IPatenteApp extends MultiDexApplication {
         // Until this runs, getInstance() returns null.
         instance = this;
 
-        prefs = getApplicationContext().getSharedPreferences(APP_PREF_NAME, 0);
+        prefs = getApplicationContext().getSharedPreferences(APP_PREF_NAME, MODE_PRIVATE);
 
         accountManager = new AccountManager(getApplicationContext());
 
