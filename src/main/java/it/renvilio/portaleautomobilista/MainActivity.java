@@ -238,9 +238,9 @@ public class MainActivity extends AppCompatActivity implements FragmentCallbackI
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String permissions[],
                                            @NonNull int[] grantResults) {
-        // Code 200 must match the code passed in locationPermissionDenied. Both of the first two
+        // The code must match the one passed in locationPermissionDenied. Both of the first two
         // results, fine and coarse location, must be granted.
-        if (requestCode == 200) {
+        if (requestCode == IPatenteApp.MY_PERMISSIONS_LOCATION) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED &&
                     grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 locationPermissionGranted();
@@ -591,10 +591,10 @@ public class MainActivity extends AppCompatActivity implements FragmentCallbackI
         builder.setPositiveButton(R.string.yes_button, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // Re-requesting with code 200 sends the answer back through
+                // Re-requesting with MY_PERMISSIONS_LOCATION sends the answer back through
                 // onRequestPermissionsResult.
                 askPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
-                        Manifest.permission.ACCESS_COARSE_LOCATION}, 200);
+                        Manifest.permission.ACCESS_COARSE_LOCATION}, IPatenteApp.MY_PERMISSIONS_LOCATION);
             }
         });
         builder.setNegativeButton(R.string.no_button, null);
