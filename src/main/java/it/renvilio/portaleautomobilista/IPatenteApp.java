@@ -216,17 +216,17 @@ public class IPatenteApp extends MultiDexApplication {
     }
 
     public String reformatDate(String date, String format) {
-        Date birthDate;
+        Date parsedDate;
         try {
             // Input must be an Italian short-style date (day/month/year). On failure the original
             // string is returned unchanged.
             DateFormat df = DateFormat.getDateInstance(DateFormat.SHORT, Locale.ITALIAN);
-            birthDate = df.parse(date);
+            parsedDate = df.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
             return date;
         }
-        return stringFromDate(birthDate, format);
+        return stringFromDate(parsedDate, format);
     }
 
     public String stringFromDate(Date date, String format) {
