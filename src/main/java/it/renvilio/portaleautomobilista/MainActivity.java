@@ -541,9 +541,9 @@ public class MainActivity extends AppCompatActivity implements FragmentCallbackI
             // whose list is still null delegates loading to the current fragment.
             if (activeAccount != null && activeAccount.getLicensesList() == null) {
                 //licenses not loaded yet, let the current fragment load them
-                FragmentParent fragmentLicense = getCurrentFragment();
-                if (fragmentLicense != null) {
-                    fragmentLicense.getLicensesData();
+                FragmentParent currentFragment = getCurrentFragment();
+                if (currentFragment != null) {
+                    currentFragment.getLicensesData();
                 } else {
                     Toast.makeText(this, R.string.licenses_data_unavailable, Toast.LENGTH_LONG).show();
                 }
