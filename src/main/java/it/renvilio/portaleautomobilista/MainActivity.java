@@ -73,11 +73,11 @@ public class MainActivity extends AppCompatActivity implements FragmentCallbackI
             int height;
 
             // A missing system dimen gives identifier 0, so that bar then counts as 0 px.
-            int identifier = getResources().getIdentifier("navigation_bar_height", "dimen", "android");
-            if (identifier > 0) height = getResources().getDimensionPixelSize(identifier);
+            int navigationBarHeightId = getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+            if (navigationBarHeightId > 0) height = getResources().getDimensionPixelSize(navigationBarHeightId);
             else height = 0;
-            int identifier2 = getResources().getIdentifier("status_bar_height", "dimen", "android");
-            if (identifier2 > 0) height += getResources().getDimensionPixelSize(identifier2);
+            int statusBarHeightId = getResources().getIdentifier("status_bar_height", "dimen", "android");
+            if (statusBarHeightId > 0) height += getResources().getDimensionPixelSize(statusBarHeightId);
 
             Rect r = new Rect();
             View view = getWindow().getDecorView();
