@@ -13,7 +13,7 @@ import it.renvilio.portaleautomobilista.util.SwipeListener;
 public interface FragmentCallbackInterface {
 
     void goToHome();
-    void refreshActionBar(String title, int backButtonResource, int logoResource, boolean showRightMenuItem);
+    void refreshActionBar(String title, int titleSize, int backButtonResource, boolean showRightMenuItem);
     void invalidateRightMenu();
     void doDefaultOnBackPressed();
     void showFragment(Fragment fragment);
@@ -23,11 +23,11 @@ public interface FragmentCallbackInterface {
     void showFragmentHome();
     void showFragmentInfo();
     void showFragmentLicense();
-    void showFragmentSearch(String transportType);
+    void showFragmentSearch(String searchType);
     /**
      * currentTab selects which tab the opened screen starts on.
      */
-    void showFragmentVehicles(int currentTab, boolean isSearchResult);
+    void showFragmentVehicles(int currentTab, boolean backHome);
     void showFragmentFiles(int currentTab);
     void logout();
     void onDeleteAccount();
@@ -36,7 +36,7 @@ public interface FragmentCallbackInterface {
     void sendEmail(String email);
     void launchBrowser(String url);
     void showDatePicker(DialogFragment fragment);
-    View createIndicator(boolean setMargins, int resourceId);
+    View createIndicator(boolean selected, int selectedColor);
     void showFragmentAccount(String currentUsername);
     SwipeListener getSwipeListener();
     boolean isRightMenuVisible();

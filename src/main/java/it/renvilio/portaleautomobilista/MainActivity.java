@@ -334,10 +334,10 @@ public class MainActivity extends AppCompatActivity implements FragmentCallbackI
     }
 
     @Override
-    public void showFragmentAccount(String action) {
-        // A new instance is made on each call because the action is fixed at creation. Most other
+    public void showFragmentAccount(String username) {
+        // A new instance is made on each call because the username is fixed at creation. Most other
         // screens reuse one instance.
-        fragmentAccount = FragmentAccount.newInstance(action);
+        fragmentAccount = FragmentAccount.newInstance(username);
         showFragment(fragmentAccount);
     }
 
@@ -359,14 +359,14 @@ public class MainActivity extends AppCompatActivity implements FragmentCallbackI
     }
 
     @Override
-    public void showFragmentVehicles(int selectedTab, boolean viewMode) {
-        FragmentVehicles fragmentVehicles = FragmentVehicles.newInstance(selectedTab, viewMode);
+    public void showFragmentVehicles(int selectedTab, boolean backHome) {
+        FragmentVehicles fragmentVehicles = FragmentVehicles.newInstance(selectedTab, backHome);
         showFragment(fragmentVehicles);
     }
 
     @Override
-    public void showFragmentSearch(String query) {
-        FragmentSearch fragmentSearch = FragmentSearch.newInstance(query);
+    public void showFragmentSearch(String searchType) {
+        FragmentSearch fragmentSearch = FragmentSearch.newInstance(searchType);
         showFragment(fragmentSearch);
     }
 
