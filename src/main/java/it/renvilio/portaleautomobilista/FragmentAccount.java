@@ -131,11 +131,11 @@ public class FragmentAccount extends FragmentParent {
             currentUserDataContainer.setVisibility(View.VISIBLE);
 
             userImageViewContainer.removeAllViews();
-            String initiails = IPatenteApp.getInstance().getNameInitials(IPatenteApp.getInstance().getNameFromUsername(account.getUsername()));
+            String initials = IPatenteApp.getInstance().getNameInitials(IPatenteApp.getInstance().getNameFromUsername(account.getUsername()));
             int profileImageViewCircleWidth = getResources().getInteger(R.integer.profile_image_circle_stroke);
             // The shown user always gets the last colour of account_colors. The last argument is a
             // quarter of the stroke width by integer division, so a stroke of 10 gives 2.
-            ProfileImageView profileImageView = new ProfileImageView(getContext(), initiails, profileImageViewColors[profileImageViewColors.length - 1],
+            ProfileImageView profileImageView = new ProfileImageView(getContext(), initials, profileImageViewColors[profileImageViewColors.length - 1],
                     profileImageViewCircleWidth, profileImageViewCircleWidth / 4);
             userImageViewContainer.addView(profileImageView);
 
