@@ -229,9 +229,9 @@ public class FragmentLogin extends FragmentParent {
         // the link words. For example, 20 characters of first text and 9 of link text give a
         // 30-character string, with the span covering positions 20 to 30.
         String forgotCredentialsText = firstText + " " + getString(R.string.recover_credentials);
-        Spannable registerSpannable = new SpannableString(forgotCredentialsText);
+        Spannable forgotCredentialsSpannable = new SpannableString(forgotCredentialsText);
         //Necessario per la presenza del link.
-        registerSpannable.setSpan(new ClickableSpan() {
+        forgotCredentialsSpannable.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View view) {
                 recoverCredentials();
@@ -244,7 +244,7 @@ public class FragmentLogin extends FragmentParent {
                 ds.setUnderlineText(false);
             }
         }, firstText.length(), forgotCredentialsText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        recoverCredentialsTextView.setText(registerSpannable);
+        recoverCredentialsTextView.setText(forgotCredentialsSpannable);
         // Without a LinkMovementMethod the ClickableSpan receives no taps.
         recoverCredentialsTextView.setMovementMethod(LinkMovementMethod.getInstance());
         // Removes the colored background drawn while the link is pressed.
