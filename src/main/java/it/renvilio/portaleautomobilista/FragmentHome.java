@@ -155,8 +155,8 @@ public class FragmentHome extends FragmentParent {
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
         // Example for 1080 px: leftMargin 57, divider 46, buttonWidth (1080 - 46 - 114) / 2 = 460.
         // Two buttons plus the divider and both margins fill the width.
-        int leftMargin = (int) ((double) screenWidth * 0.053);
-        int divider = (int) ((double) screenWidth * 0.043);
+        int leftMargin = (int) (screenWidth * 0.053);
+        int divider = (int) (screenWidth * 0.043);
         int buttonWidth = (screenWidth - divider - (leftMargin*2)) / 2;
 
         // Every container gets these dimensions before any createLayout call below.
