@@ -128,9 +128,9 @@ public class FragmentHome extends FragmentParent {
                             // A tap slides the panel up when it rests at margin 0, or when its
                             // current overhang is positive but smaller than how far it has already
                             // been dragged up. Otherwise it slides back down to 0.
-                            boolean mode = viewPortHeight > 0 && viewPortHeight < -layoutParams.topMargin ||
+                            boolean showing = viewPortHeight > 0 && viewPortHeight < -layoutParams.topMargin ||
                                     layoutParams.topMargin == 0;
-                            startSearchCheckingContainerAnimation(mode);
+                            startSearchCheckingContainerAnimation(showing);
                         }
                         break;
                     case MotionEvent.ACTION_MOVE:
@@ -266,14 +266,14 @@ public class FragmentHome extends FragmentParent {
             homeLoggedContainer.onShowRightMenu();
     }
 
-    private void startSearchCheckingContainerAnimation(boolean mode) {
+    private void startSearchCheckingContainerAnimation(boolean showing) {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) searchCheckingContainer.getLayoutParams();
         int viewPortHeight = searchCheckingContainer.getBottom() - baseView.getBottom();
         // Showing lifts the panel by its current overhang. Hiding moves it back by its negative
         // top margin, to 0.
-        int movingPixels = mode ? viewPortHeight : -layoutParams.topMargin;
+        int movingPixels = showing ? viewPortHeight : -layoutParams.topMargin;
         SearchCheckingContainerAnimation anim =
-                new SearchCheckingContainerAnimation(searchCheckingContainer, mode, movingPixels);
+                new SearchCheckingContainerAnimation(searchCheckingContainer, showing, movingPixels);
         searchCheckingContainer.startAnimation(anim);
     }
 
