@@ -58,8 +58,7 @@ public class FragmentHome extends FragmentParent {
      * @return A new instance of fragment FragmentHome.
      */
     public static FragmentHome newInstance() {
-        FragmentHome fragment = new FragmentHome();
-        return fragment;
+        return new FragmentHome();
     }
 
     public FragmentHome() {

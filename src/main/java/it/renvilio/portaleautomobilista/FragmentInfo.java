@@ -23,8 +23,7 @@ public class FragmentInfo extends FragmentParent {
      * @return A new instance of fragment FragmentInfo.
      */
     public static FragmentInfo newInstance() {
-        FragmentInfo fragment = new FragmentInfo();
-        return fragment;
+        return new FragmentInfo();
     }
 
     public FragmentInfo() {
