@@ -58,8 +58,7 @@ public class FragmentHome extends FragmentParent {
      * @return A new instance of fragment FragmentHome.
      */
     public static FragmentHome newInstance() {
-        FragmentHome fragment = new FragmentHome();
-        return fragment;
+        return new FragmentHome();
     }
 
     public FragmentHome() {
@@ -128,9 +127,9 @@ public class FragmentHome extends FragmentParent {
                             // A tap slides the panel up when it rests at margin 0, or when its
                             // current overhang is positive but smaller than how far it has already
                             // been dragged up. Otherwise it slides back down to 0.
-                            boolean mode = viewPortHeight > 0 && viewPortHeight < -layoutParams.topMargin ||
+                            boolean showing = viewPortHeight > 0 && viewPortHeight < -layoutParams.topMargin ||
                                     layoutParams.topMargin == 0;
-                            startSearchCheckingContainerAnimation(mode);
+                            startSearchCheckingContainerAnimation(showing);
                         }
                         break;
                     case MotionEvent.ACTION_MOVE:
@@ -155,8 +154,8 @@ public class FragmentHome extends FragmentParent {
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
         // Example for 1080 px: leftMargin 57, divider 46, buttonWidth (1080 - 46 - 114) / 2 = 460.
         // Two buttons plus the divider and both margins fill the width.
-        int leftMargin = (int) ((double) screenWidth * 0.053);
-        int divider = (int) ((double) screenWidth * 0.043);
+        int leftMargin = (int) (screenWidth * 0.053);
+        int divider = (int) (screenWidth * 0.043);
         int buttonWidth = (screenWidth - divider - (leftMargin*2)) / 2;
 
         // Every container gets these dimensions before any createLayout call below.
@@ -266,14 +265,14 @@ public class FragmentHome extends FragmentParent {
             homeLoggedContainer.onShowRightMenu();
     }
 
-    private void startSearchCheckingContainerAnimation(boolean mode) {
+    private void startSearchCheckingContainerAnimation(boolean showing) {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) searchCheckingContainer.getLayoutParams();
         int viewPortHeight = searchCheckingContainer.getBottom() - baseView.getBottom();
         // Showing lifts the panel by its current overhang. Hiding moves it back by its negative
         // top margin, to 0.
-        int movingPixels = mode ? viewPortHeight : -layoutParams.topMargin;
+        int movingPixels = showing ? viewPortHeight : -layoutParams.topMargin;
         SearchCheckingContainerAnimation anim =
-                new SearchCheckingContainerAnimation(searchCheckingContainer, mode, movingPixels);
+                new SearchCheckingContainerAnimation(searchCheckingContainer, showing, movingPixels);
         searchCheckingContainer.startAnimation(anim);
     }
 

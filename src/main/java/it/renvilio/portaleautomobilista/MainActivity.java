@@ -73,11 +73,11 @@ public class MainActivity extends AppCompatActivity implements FragmentCallbackI
             int height;
 
             // A missing system dimen gives identifier 0, so that bar then counts as 0 px.
-            int identifier = getResources().getIdentifier("navigation_bar_height", "dimen", "android");
-            if (identifier > 0) height = getResources().getDimensionPixelSize(identifier);
+            int navigationBarHeightId = getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+            if (navigationBarHeightId > 0) height = getResources().getDimensionPixelSize(navigationBarHeightId);
             else height = 0;
-            int identifier2 = getResources().getIdentifier("status_bar_height", "dimen", "android");
-            if (identifier2 > 0) height += getResources().getDimensionPixelSize(identifier2);
+            int statusBarHeightId = getResources().getIdentifier("status_bar_height", "dimen", "android");
+            if (statusBarHeightId > 0) height += getResources().getDimensionPixelSize(statusBarHeightId);
 
             Rect r = new Rect();
             View view = getWindow().getDecorView();
@@ -238,9 +238,9 @@ public class MainActivity extends AppCompatActivity implements FragmentCallbackI
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String permissions[],
                                            @NonNull int[] grantResults) {
-        // Code 200 must match the code passed in locationPermissionDenied. Both of the first two
+        // The code must match the one passed in locationPermissionDenied. Both of the first two
         // results, fine and coarse location, must be granted.
-        if (requestCode == 200) {
+        if (requestCode == IPatenteApp.MY_PERMISSIONS_LOCATION) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED &&
                     grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 locationPermissionGranted();
@@ -334,10 +334,10 @@ public class MainActivity extends AppCompatActivity implements FragmentCallbackI
     }
 
     @Override
-    public void showFragmentAccount(String action) {
-        // A new instance is made on each call because the action is fixed at creation. Most other
+    public void showFragmentAccount(String username) {
+        // A new instance is made on each call because the username is fixed at creation. Most other
         // screens reuse one instance.
-        fragmentAccount = FragmentAccount.newInstance(action);
+        fragmentAccount = FragmentAccount.newInstance(username);
         showFragment(fragmentAccount);
     }
 
@@ -359,14 +359,14 @@ public class MainActivity extends AppCompatActivity implements FragmentCallbackI
     }
 
     @Override
-    public void showFragmentVehicles(int selectedTab, boolean viewMode) {
-        FragmentVehicles fragmentVehicles = FragmentVehicles.newInstance(selectedTab, viewMode);
+    public void showFragmentVehicles(int selectedTab, boolean backHome) {
+        FragmentVehicles fragmentVehicles = FragmentVehicles.newInstance(selectedTab, backHome);
         showFragment(fragmentVehicles);
     }
 
     @Override
-    public void showFragmentSearch(String query) {
-        FragmentSearch fragmentSearch = FragmentSearch.newInstance(query);
+    public void showFragmentSearch(String searchType) {
+        FragmentSearch fragmentSearch = FragmentSearch.newInstance(searchType);
         showFragment(fragmentSearch);
     }
 
@@ -541,9 +541,9 @@ public class MainActivity extends AppCompatActivity implements FragmentCallbackI
             // whose list is still null delegates loading to the current fragment.
             if (activeAccount != null && activeAccount.getLicensesList() == null) {
                 //licenses not loaded yet, let the current fragment load them
-                FragmentParent fragmentLicense = getCurrentFragment();
-                if (fragmentLicense != null) {
-                    fragmentLicense.getLicensesData();
+                FragmentParent currentFragment = getCurrentFragment();
+                if (currentFragment != null) {
+                    currentFragment.getLicensesData();
                 } else {
                     Toast.makeText(this, R.string.licenses_data_unavailable, Toast.LENGTH_LONG).show();
                 }
@@ -591,10 +591,10 @@ public class MainActivity extends AppCompatActivity implements FragmentCallbackI
         builder.setPositiveButton(R.string.yes_button, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // Re-requesting with code 200 sends the answer back through
+                // Re-requesting with MY_PERMISSIONS_LOCATION sends the answer back through
                 // onRequestPermissionsResult.
                 askPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
-                        Manifest.permission.ACCESS_COARSE_LOCATION}, 200);
+                        Manifest.permission.ACCESS_COARSE_LOCATION}, IPatenteApp.MY_PERMISSIONS_LOCATION);
             }
         });
         builder.setNegativeButton(R.string.no_button, null);
