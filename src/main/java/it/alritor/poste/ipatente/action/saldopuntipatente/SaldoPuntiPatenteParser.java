@@ -43,15 +43,15 @@ public class SaldoPuntiPatenteParser extends IPatenteSOAPParser {
 		if (!parseError(xmlSOAPResponse, responseBean)) {
 			NodeList nlPatenti = mDoc.getElementsByTagName(EL_PATENTE);
 			for (int i = 0; i < nlPatenti.getLength(); i++) {
-				Element elStato = (Element) nlPatenti.item(i);
+				Element elPatente = (Element) nlPatenti.item(i);
 				PatenteBean patenteBean = new PatenteBean();
 				// item(0) takes the first matching descendant of this saldo element only, so
 				// values never mix across licences.
-				patenteBean.setTipoDoc(parseString(elStato.getElementsByTagName(EL_TIPO_DOC).item(0)));
-				patenteBean.setNumDoc(parseString(elStato.getElementsByTagName(EL_NUM_DOC).item(0)));
-				patenteBean.setDescDoc(parseString(elStato.getElementsByTagName(EL_DESC_DOC).item(0)));
-				patenteBean.setDataScadDoc(parseDate(elStato.getElementsByTagName(EL_DATA_SCAD).item(0)));
-				patenteBean.setSaldoPunti(parseInt(elStato.getElementsByTagName(EL_SALDO_PUNTI).item(0)));
+				patenteBean.setTipoDoc(parseString(elPatente.getElementsByTagName(EL_TIPO_DOC).item(0)));
+				patenteBean.setNumDoc(parseString(elPatente.getElementsByTagName(EL_NUM_DOC).item(0)));
+				patenteBean.setDescDoc(parseString(elPatente.getElementsByTagName(EL_DESC_DOC).item(0)));
+				patenteBean.setDataScadDoc(parseDate(elPatente.getElementsByTagName(EL_DATA_SCAD).item(0)));
+				patenteBean.setSaldoPunti(parseInt(elPatente.getElementsByTagName(EL_SALDO_PUNTI).item(0)));
 				responseBean.addPatente(patenteBean);
 			}
 		}
