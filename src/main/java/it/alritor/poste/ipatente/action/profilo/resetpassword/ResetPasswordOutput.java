@@ -12,7 +12,7 @@ public class ResetPasswordOutput extends WSJSONResponseBean {
 	/**
 	 * Holds the address left after the parser strips the success text from the result.
 	 */
-	void setEmail(String manyResult) {
-		this.email = manyResult;
+	void setEmail(String email) {
+		this.email = email;
 	}
 }
