@@ -25,9 +25,8 @@ public class RicercaDettagliUfficioParser extends IPatenteSOAPParser {
 		boolean err = super.parseError(response, res);
 		if (!err){
 
-			String root = EL_RICERCA_DETT_UFF_RETURN;
 			// This is skipped when an error was parsed, so the bean's value stays null.
-			res.setRicercaDettaglioUffReturn(parseTextContent(root));
+			res.setRicercaDettaglioUffReturn(parseTextContent(EL_RICERCA_DETT_UFF_RETURN));
 		}
 		return res;
 	}
@@ -42,21 +41,17 @@ public class RicercaDettagliUfficioParser extends IPatenteSOAPParser {
     public String replacePlaceHolder(String input) {
         // Every "[!req_provincia!]" in the template is replaced. String.replace throws
         // NullPointerException if provincia is null.
-        String reqBody = input.replace(PLACE_PROVINCIA, ((RicercaDettagliUfficioRequestBean)mRequestBean).getProvincia());
-        return reqBody;
+        return input.replace(PLACE_PROVINCIA, ((RicercaDettagliUfficioRequestBean)mRequestBean).getProvincia());
     }
 
     @Override
     public AbstractHttpEntity getEntityRequest() {
-        AbstractHttpEntity entity = null;
-        entity = getSoapEntityRequest(SOAP_REQUEST_FILE);
-        return entity;
+        return getSoapEntityRequest(SOAP_REQUEST_FILE);
     }
 
     @Override
 	public String getXmlRequest() {
-		String reqBody = getSoapXmlRequest(SOAP_REQUEST_FILE);
-		return reqBody;
+		return getSoapXmlRequest(SOAP_REQUEST_FILE);
 	}
 
 	@Override
