@@ -104,18 +104,15 @@ public class RicercaPersonaFisicaParser extends IPatenteSOAPParser {
 	public AbstractHttpEntity getEntityRequest() {
 		// Same rule as parseResponse: anything but "Persone" picks the goods template. Keep this
 		// in step with getXmlRequest.
-		String type = mTransportType.equals("Persone") ? SOAP_REQUEST_FILE_PEOPLE : SOAP_REQUEST_FILE_GOODS;
-		AbstractHttpEntity entity = null;
-		entity = getSoapEntityRequest(type);
-		return entity;
+		String soapRequestFile = mTransportType.equals("Persone") ? SOAP_REQUEST_FILE_PEOPLE : SOAP_REQUEST_FILE_GOODS;
+		return getSoapEntityRequest(soapRequestFile);
 	}
 
     @Override
 	public String getXmlRequest() {
 		// Must choose the same template as getEntityRequest for the same transport type.
-		String type = mTransportType.equals("Persone") ? SOAP_REQUEST_FILE_PEOPLE : SOAP_REQUEST_FILE_GOODS;
-		String reqBody = getSoapXmlRequest(type);
-		return reqBody;
+		String soapRequestFile = mTransportType.equals("Persone") ? SOAP_REQUEST_FILE_PEOPLE : SOAP_REQUEST_FILE_GOODS;
+		return getSoapXmlRequest(soapRequestFile);
 	}
 
 	@Override
