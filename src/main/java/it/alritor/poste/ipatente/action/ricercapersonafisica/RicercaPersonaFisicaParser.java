@@ -85,18 +85,18 @@ public class RicercaPersonaFisicaParser extends IPatenteSOAPParser {
     public String replacePlaceHolder(String input) {
         // Security placeholders are filled first, then paging, then the six optional filters.
         String reqBody = replaceSOAPSecurityBeanPlaceHolder(input);
-        RicercaPersonaFisicaRequestBean body = (RicercaPersonaFisicaRequestBean)mRequestBean;
+        RicercaPersonaFisicaRequestBean reqBean = (RicercaPersonaFisicaRequestBean)mRequestBean;
         
         // The int values are written as decimal text, so a -1 becomes "-1".
-        reqBody = reqBody.replace(PLACE_NUM_PAGE, body.getNumPage() + "");
-        reqBody = reqBody.replace(PLACE_TOT_RECORD, body.getTotRecord() + "");
+        reqBody = reqBody.replace(PLACE_NUM_PAGE, reqBean.getNumPage() + "");
+        reqBody = reqBody.replace(PLACE_TOT_RECORD, reqBean.getTotRecord() + "");
 
-        reqBody = populateOrRemove(reqBody, EL_REQ_COD_FISC, PLACE_COD_FISC, body.getCodFisc());
-        reqBody = populateOrRemove(reqBody, EL_REQ_NUM_AUTH_REN, PLACE_NUM_AUTH_REN, body.getNumAuthRen());
-		reqBody = populateOrRemove(reqBody, EL_REQ_PIVA, PLACE_PIVA, body.getCodPIva());
-        reqBody = populateOrRemove(reqBody, EL_COGNOME, PLACE_COGNOME, body.getCognome());
-        reqBody = populateOrRemove(reqBody, EL_NOME, PLACE_NOME, body.getNome());
-        reqBody = populateOrRemove(reqBody, EL_REQ_COD_PROV, PLACE_COD_PROV, body.getCodProv());
+        reqBody = populateOrRemove(reqBody, EL_REQ_COD_FISC, PLACE_COD_FISC, reqBean.getCodFisc());
+        reqBody = populateOrRemove(reqBody, EL_REQ_NUM_AUTH_REN, PLACE_NUM_AUTH_REN, reqBean.getNumAuthRen());
+		reqBody = populateOrRemove(reqBody, EL_REQ_PIVA, PLACE_PIVA, reqBean.getCodPIva());
+        reqBody = populateOrRemove(reqBody, EL_COGNOME, PLACE_COGNOME, reqBean.getCognome());
+        reqBody = populateOrRemove(reqBody, EL_NOME, PLACE_NOME, reqBean.getNome());
+        reqBody = populateOrRemove(reqBody, EL_REQ_COD_PROV, PLACE_COD_PROV, reqBean.getCodProv());
         return reqBody;
     }
 	
