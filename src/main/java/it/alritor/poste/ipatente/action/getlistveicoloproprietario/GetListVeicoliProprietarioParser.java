@@ -64,14 +64,14 @@ public class GetListVeicoliProprietarioParser extends IPatenteSOAPParser {
 	
 	
 	@Override
-	public IWSResponseBean parseResponse(String xmlRespose) {
+	public IWSResponseBean parseResponse(String xmlResponse) {
 		
 		// Must run before mDoc is read below.
-		super.parseResponseDocument(xmlRespose);
+		super.parseResponseDocument(xmlResponse);
 		GetListVeicoliProprietarioResponseBean respBean = new GetListVeicoliProprietarioResponseBean();
 		// Vehicles are read only when no error is reported. Otherwise the bean keeps an empty list
 		// and the failure is tracked.
-		if(!super.parseError(xmlRespose, respBean)) {
+		if(!super.parseError(xmlResponse, respBean)) {
 			
 			// getElementsByTagName matches the prefixed name literally, so a response with another
 			// prefix gives no vehicles and an empty list.
@@ -107,7 +107,7 @@ public class GetListVeicoliProprietarioParser extends IPatenteSOAPParser {
 			}
 
 		} else {
-			trackFailEvent(xmlRespose, respBean);
+			trackFailEvent(xmlResponse, respBean);
 		}
 
 		return respBean;
@@ -148,8 +148,8 @@ public class GetListVeicoliProprietarioParser extends IPatenteSOAPParser {
 	}
 
     @Override
-    public void handleFailed(String xmlRespose) {
-        super.handleFailed(xmlRespose);
+    public void handleFailed(String errorMex) {
+        super.handleFailed(errorMex);
         // There is no response body here, so an empty string is logged. mResponseBean may be null,
         // which trackFailEvent tolerates.
         trackFailEvent("", mResponseBean);
@@ -160,7 +160,7 @@ public class GetListVeicoliProprietarioParser extends IPatenteSOAPParser {
      * Exceptions are caught and printed so that tracking can never break the parsing or failure
      * path.
      */
-    private void trackFailEvent(String xmlRespose, IWSResponseBean respBean) {
+    private void trackFailEvent(String xmlResponse, IWSResponseBean respBean) {
         try {
             String username = "n.d.";
             String errMex = "n.d.";
@@ -179,7 +179,7 @@ public class GetListVeicoliProprietarioParser extends IPatenteSOAPParser {
             // Renaming them splits the history.
             Answers.getInstance().logCustom(new CustomEvent("GetVehiclesList_fail")
                     .putCustomAttribute("username", username)
-                    .putCustomAttribute("response", xmlRespose)
+                    .putCustomAttribute("response", xmlResponse)
                     .putCustomAttribute("error_message", errMex)
                     .putCustomAttribute("error_code", errCode));
         } catch (Exception e) {

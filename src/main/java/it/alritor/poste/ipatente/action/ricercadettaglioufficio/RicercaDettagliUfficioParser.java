@@ -12,8 +12,8 @@ import org.apache.http.entity.AbstractHttpEntity;
  */
 public class RicercaDettagliUfficioParser extends IPatenteSOAPParser {
 
-	public RicercaDettagliUfficioParser(IWSFacade fascade, String provincia) {
-		super(fascade);
+	public RicercaDettagliUfficioParser(IWSFacade facade, String provincia) {
+		super(facade);
 		mRequestBean = new RicercaDettagliUfficioRequestBean(provincia);
 	}
 

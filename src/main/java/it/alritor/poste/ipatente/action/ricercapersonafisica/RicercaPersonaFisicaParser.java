@@ -17,9 +17,9 @@ public class RicercaPersonaFisicaParser extends IPatenteSOAPParser {
 
     private String mTransportType;
 
-	public RicercaPersonaFisicaParser(IWSFacade fascade, String transportType, String username, String password,
+	public RicercaPersonaFisicaParser(IWSFacade facade, String transportType, String username, String password,
 			String codProv, String codFisc, String cognome, String nome, String pIva, String nAutRen, int numPage, int totRecord) {
-		super(fascade);
+		super(facade);
 		mTransportType = transportType;
 		mRequestBean = new RicercaPersonaFisicaRequestBean(username, password, codProv, codFisc, cognome, nome, pIva, nAutRen, numPage, totRecord);
 		// Replaces the inherited error element names with the ges-prefixed ones, so parseError

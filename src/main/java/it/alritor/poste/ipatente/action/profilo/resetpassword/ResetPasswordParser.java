@@ -9,8 +9,8 @@ import java.util.Random;
 
 public class ResetPasswordParser extends IPatenteJSONParser {
 
-	public ResetPasswordParser(IWSFacade fascade, String codfis, String nome, String cognome, String dataNascita) {
-		super(fascade);
+	public ResetPasswordParser(IWSFacade facade, String codfis, String nome, String cognome, String dataNascita) {
+		super(facade);
 		// The request id is a random int seeded from the current time in milliseconds, so it may
 		// be negative.
 		mRequestBean = new ResetPasswordInput(codfis, nome, cognome, dataNascita, new Random(new Date().getTime()).nextInt(), METHOD);
