@@ -231,11 +231,6 @@ public class FragmentBusinessProfile extends FragmentParent {
         showToastMessage(R.string.no_results_found, Toast.LENGTH_LONG);
     }
 
-    private void searchError() {
-        dismissProgressDialog();
-        showToastMessage(R.string.service_error, Toast.LENGTH_LONG);
-    }
-
     @Override
     public void setResponseBean(IWSResponseBean responseBean) {
         // A null or empty error message routes to handleResponse, anything else to

@@ -233,6 +233,11 @@ public class FragmentParent extends Fragment implements WebClient.WEBClientCallb
 		dismissProgressDialog();
 		showToastMessage(R.string.service_error, Toast.LENGTH_LONG);
 	}
+
+	protected void searchError() {
+		dismissProgressDialog();
+		showToastMessage(R.string.service_error, Toast.LENGTH_LONG);
+	}
 	
 	
 	/**

@@ -428,8 +428,7 @@ public class FragmentSearch extends FragmentParent {
                 // If the request cannot be sent, the exception is printed only when
                 // WSClientApp.DEBUG is set, and the dialog gives way to the service error.
                 if (WSClientApp.DEBUG) e.printStackTrace();
-                dismissProgressDialog();
-                showToastMessage(R.string.service_error, Toast.LENGTH_LONG);
+                searchError();
             }
         } else {
             showToastMessage(R.string.error_postal_code_five_digits, Toast.LENGTH_LONG);
@@ -453,8 +452,7 @@ public class FragmentSearch extends FragmentParent {
                             "", "", provinceCode, cityCode, 0, 0), getContext());
         } catch (WSClientException e) {
             if (WSClientApp.DEBUG) e.printStackTrace();
-            dismissProgressDialog();
-            showToastMessage(R.string.service_error, Toast.LENGTH_LONG);
+            searchError();
         }
     }
 
@@ -480,8 +478,7 @@ public class FragmentSearch extends FragmentParent {
             mFacade.executeRequest(mFactory.createRicercaDettaglioUfficio(provinceSign), getContext());
         } catch (WSClientException e) {
             if (WSClientApp.DEBUG) e.printStackTrace();
-            dismissProgressDialog();
-            showToastMessage(R.string.service_error, Toast.LENGTH_LONG);
+            searchError();
         }
     }
 
@@ -514,8 +511,7 @@ public class FragmentSearch extends FragmentParent {
                                 postCodeEditText.getText().toString(), "", 0, 0), getContext());
             } catch (WSClientException e) {
                 if (WSClientApp.DEBUG) e.printStackTrace();
-                dismissProgressDialog();
-                showToastMessage(R.string.service_error, Toast.LENGTH_LONG);
+                searchError();
             }
         } else {
             showToastMessage(R.string.error_postal_code_five_digits, Toast.LENGTH_LONG);
@@ -541,8 +537,7 @@ public class FragmentSearch extends FragmentParent {
                             provinceCode, cityCode, vehicleType, 0, 0), getContext());
         } catch (WSClientException e) {
             if (WSClientApp.DEBUG) e.printStackTrace();
-            dismissProgressDialog();
-            showToastMessage(R.string.service_error, Toast.LENGTH_LONG);
+            searchError();
         }
     }
 
@@ -574,9 +569,7 @@ public class FragmentSearch extends FragmentParent {
         } catch (WSClientException e) {
             if (WSClientApp.DEBUG) e.printStackTrace();
             // As an error answer does: the spinner leaves loading with only its hint.
-            cityCustomSpinnerView.setLoading(false);
-            cityCustomSpinnerView.createHintAdapter(new String[]{""}, getString(R.string.hint_city));
-            showToastMessage(R.string.load_cities_error, Toast.LENGTH_SHORT);
+            loadCitiesError();
         }
     }
 
@@ -673,6 +666,10 @@ public class FragmentSearch extends FragmentParent {
 
     public void handleResponseError(GetListComuniResponseBean response) {
         citiesRequestProvinces.poll();
+        loadCitiesError();
+    }
+
+    private void loadCitiesError() {
         if (null != mListener) {
             // Leaves the loading state with a single empty entry, so the spinner shows only the
             // hint when the city list could not be loaded.
